@@ -1,0 +1,29 @@
+/*
+ * Loads a properties file into a Properties object kept on the instance and returns it, so
+ * repeated loads accumulate keys.
+ */
+package org.veltenia.rgsu.ui.common;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Properties;
+
+public class ResourceConfig 
+{
+	Properties p = new Properties();
+    public Properties load(String propertiesFileName)
+	{
+		try
+		{
+			p.load(new FileInputStream(propertiesFileName));
+		}
+		catch (FileNotFoundException fnfe)
+		{
+		}
+		catch (IOException ioe)
+		{
+		}
+		return p;
+	}
+}
