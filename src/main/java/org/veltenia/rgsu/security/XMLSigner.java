@@ -44,8 +44,6 @@ import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import sun.security.pkcs11.SunPKCS11;
-
 /**
  * This class provides methods to sign xml either with PFX file or with USB token.
  */
@@ -201,7 +199,7 @@ public class XMLSigner
     		pw.println("library=" + dllPath);
     		pw.flush();
     		pw.close();
-    		Provider provider = new SunPKCS11(configName);
+    		Provider provider = Security.getProvider("SunPKCS11").configure(configName);
     		Security.addProvider(provider);
     		keyStore = KeyStore.getInstance("PKCS11");
     		keyStore.load(null, pin);
