@@ -3042,15 +3042,15 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			
-			// A name containing ":" is returned as is. Otherwise the current directory, a
-			// backslash and the name are joined, so "D:\out" and "run1" give "D:\out\run1" on any
-			// OS.
+			// A name containing ":" is returned as is. Otherwise the current directory, the
+			// platform's separator and the name are joined, so "/data/out" and "run1" give
+			// "/data/out/run1".
 			if(fc.getSelectedFile().getName().contains(":")) {
 				return fc.getSelectedFile().getName();
 			}
 			else {
 				return fc.getCurrentDirectory().toString().concat(
-						"\\").concat(fc.getSelectedFile().getName());
+						File.separator).concat(fc.getSelectedFile().getName());
 			}
 		}
 		// Cancel or close returns "", which callers treat as no choice.

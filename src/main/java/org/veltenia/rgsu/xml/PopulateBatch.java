@@ -218,6 +218,8 @@ public class PopulateBatch{
 					reportingEntity.setReportingEntityCategory(currentNode.getTextContent());
 				if("RERegistrationNumber".equalsIgnoreCase(currentNode.getNodeName()))
 					reportingEntity.setReRegistrationNumber(currentNode.getTextContent());
+				if("FIUREID".equalsIgnoreCase(currentNode.getNodeName()))
+					reportingEntity.setFiuREID(currentNode.getTextContent());
 			}
 		
 		} catch (NullPointerException npe) {

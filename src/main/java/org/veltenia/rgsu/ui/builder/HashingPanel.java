@@ -695,10 +695,10 @@ public class HashingPanel {
 			int returnVal = fc.showOpenDialog(fileChooserPanel);
 
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
-				// The path is rebuilt from the chooser's current directory, a backslash and the
-				// file name, and the bare name is stored as the field's component name. Example:
-				// picking key.pfx in C:\certs gives C:\certs\key.pfx.
-				file.setText(fc.getCurrentDirectory().toString().concat("\\")
+				// The path is rebuilt from the chooser's current directory, the platform's
+				// separator and the file name, and the bare name is stored as the field's
+				// component name. Example: picking key.pfx in /certs gives /certs/key.pfx.
+				file.setText(fc.getCurrentDirectory().toString().concat(File.separator)
 						.concat(fc.getSelectedFile().getName()));
 				file.setName(fc.getSelectedFile().getName());
 			}
@@ -725,7 +725,7 @@ public class HashingPanel {
 			int returnVal = fc.showOpenDialog(fileChooserPanel);
 
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
-				file.setText(fc.getCurrentDirectory().toString().concat("\\")
+				file.setText(fc.getCurrentDirectory().toString().concat(File.separator)
 						.concat(fc.getSelectedFile().getName()));
 				file.setName(fc.getSelectedFile().getName());
 				// A new source locks every signing control, so a signature can only follow a hash
@@ -905,8 +905,8 @@ public class HashingPanel {
 
 		/**
 		 * Accepts directories only and sets the field to the chooser's current directory, the
-		 * chosen folder's name and filename, joined by backslashes. Example: choosing folder out
-		 * inside C:\data with filename Hash_report.xml gives C:\data\out\Hash_report.xml. filename
+		 * chosen folder's name and filename, joined by the platform's separator. Example: choosing
+		 * folder out inside /data with filename Hash_report.xml gives /data/out/Hash_report.xml. filename
 		 * is set by the source browse listener, so a source is expected to be chosen first.
 		 */
 		public void doIt() {
@@ -919,8 +919,8 @@ public class HashingPanel {
 			int rVal = c.showOpenDialog(fileChooserPanel);
 			if (rVal == JFileChooser.APPROVE_OPTION) {
 
-				text.setText(c.getCurrentDirectory().toString().concat("\\")
-						.concat(c.getSelectedFile().getName()).concat("\\")
+				text.setText(c.getCurrentDirectory().toString().concat(File.separator)
+						.concat(c.getSelectedFile().getName()).concat(File.separator)
 						.concat(filename));
 			}
 

@@ -425,7 +425,9 @@ public class SettingPanel
 				{
 				    path  = fc.getSelectedFile().getAbsolutePath(); 
 					// The property is written before the label changes, so if writing throws, the
-					// catch below logs it and the label keeps its old text.
+					// catch below logs it and the label keeps its old text. The settings file is
+					// loaded first, because the handler's table holds whatever file was read last.
+					new PropertiesFileHandler("properties/Settings.properties");
 					PropertiesFileHandler.writeProperty(key,path);
 					
 					// Keys are compared ignoring case; a key that matches none of these branches

@@ -71,8 +71,8 @@ public class ReportErrorHandler extends DefaultHandler  {
 		{
 			fileName = "TRF_Schema_Validation_Errors_"+fileName + ".txt";
 		}
-		// Joins directory and name with a backslash, so the path assumes Windows separators.
-		errorFile = new File(directory.concat("\\").concat(fileName));
+		// Joins directory and name with the platform's separator.
+		errorFile = new File(directory.concat(File.separator).concat(fileName));
 		
 		
 	}

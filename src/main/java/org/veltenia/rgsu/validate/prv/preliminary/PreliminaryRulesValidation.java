@@ -172,10 +172,10 @@ public class PreliminaryRulesValidation
 			strBuff.insert(posOfdqr, "_DQR");
 			
 		
-			// Joins dqr and the report name with a backslash: a dqr of "D:\out" gives
-			// "D:\out\batch1_DQR.xml". If the file cannot be opened, the FileNotFoundException is
-			// turned into an RVALException carrying xmlGnull.
-			FileOutputStream fos = new FileOutputStream(new File(dqr.concat("\\").concat(String.valueOf(strBuff))));
+			// Joins dqr and the report name with the platform's separator: a dqr of "/data/out"
+			// gives "/data/out/batch1_DQR.xml". If the file cannot be opened, the
+			// FileNotFoundException is turned into an RVALException carrying xmlGnull.
+			FileOutputStream fos = new FileOutputStream(new File(dqr.concat(File.separator).concat(String.valueOf(strBuff))));
 //			 Serialize to a file
 			OutputFormat of = new OutputFormat("XML","ISO-8859-1",true);
 			// With indenting on, each nested element starts on its own line, indented by one more
@@ -194,7 +194,7 @@ public class PreliminaryRulesValidation
 			new StringWriter();  
 			
 			new StreamResult(
-					new File(dqr.concat("\\").concat("DQRValidationErrorFile.xml")));  
+					new File(dqr.concat(File.separator).concat("DQRValidationErrorFile.xml")));  
 			
 			// One empty attribute set is reused for every element, so no element in the report
 			// carries attributes.
@@ -558,7 +558,7 @@ public class PreliminaryRulesValidation
 	        th.endElement("","","StateCode");
 	        // Start PinCode Nodes
 	        th.startElement("", "", "PinCode", atts);
-	        th.characters(po.getCity().trim().toCharArray(), 0, po.getCity().trim().length());
+	        th.characters(po.getPinCode().trim().toCharArray(), 0, po.getPinCode().trim().length());
 	        // End PinCode Nodes
 	        th.endElement("","","PinCode");
 	        // Start CountryCode Nodes
