@@ -11,13 +11,15 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 
 import org.junit.Test;
+import org.veltenia.rgsu.ui.SwingTestSupport;
 
 /**
- * Job 1 (start) and job 14 (close): the window as main builds it.
+ * Jobs 1 (start), 13 (help) and 14 (close): the window as main builds it.
  */
 public class ReportValidationApplicationTest {
 
@@ -48,6 +50,19 @@ public class ReportValidationApplicationTest {
 		}
 		assertEquals(905, frame.getWidth());
 		assertEquals(737, frame.getHeight());
+		frame.dispose();
+	}
+
+	@Test
+	public void helpHandsTheHelpFileToAnOpener() throws Exception {
+		JFrame frame = new ReportValidationApplication().getJFrame();
+		for (JButton button : SwingTestSupport.find(frame.getContentPane(), JButton.class)) {
+			if ("Help".equals(button.getToolTipText())) {
+				button.doClick();
+			}
+		}
+		assertTrue(SwingTestSupport.browserGot("RVU-Online_Help.chm").contains(
+				"RVU-Online_Help.chm"));
 		frame.dispose();
 	}
 
