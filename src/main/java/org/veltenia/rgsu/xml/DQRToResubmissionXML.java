@@ -2,8 +2,8 @@
  * SAX-parses a DQR document and collects every ReportSerialNum value whose following ErrorType
  * text is "F". It then hands those serials to DQRToXmlHandler, which rewrites the original input
  * XML for resubmission. The set is static, so the separate handler instance used for parsing and
- * the calling instance share it. The set is never cleared, so serials from earlier calls in the
- * same JVM stay in it. Document order matters: each ErrorType is matched against the most recent
+ * the calling instance share it. The set is cleared at the start of each call, so it holds only
+ * the serials of the DQR being read. Document order matters: each ErrorType is matched against the most recent
  * ReportSerialNum seen before it.
  */
 package org.veltenia.rgsu.xml;
@@ -123,7 +123,8 @@ public class DQRToResubmissionXML implements ContentHandler {
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// This is a fresh instance with cleared flags. Results come back only through the
-			// static set.
+			// static set, emptied of an earlier DQR's serials first.
+			reportSerialNumSet.clear();
 			ContentHandler handler = new DQRToResubmissionXML();
 			parser.setContentHandler(handler);
 			parser.parse(dqrDir);

@@ -1,9 +1,8 @@
 /*
  * Parses the DQR file named in the constructor and returns the text of the first XMLFileName
  * element. Parsing uses a second instance built with the no-argument constructor. The text
- * therefore travels back through the static xmlFileName, not through this instance. Because that
- * field is static and never reset, a file without XMLFileName, or a null xmlName, returns whatever
- * an earlier call stored, or null.
+ * therefore travels back through the static xmlFileName, not through this instance. It is reset
+ * before each parse, so a file without XMLFileName, or a null xmlName, returns null.
  */
 package org.veltenia.rgsu.xml;
 
@@ -81,8 +80,9 @@ public class ReadingDQRXML implements ContentHandler {
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			ContentHandler handler = new ReadingDQRXML();
 			parser.setContentHandler(handler);
-			// A null xmlName skips parsing entirely, and the stored static value is returned
-			// unchanged.
+			// A name found by an earlier call must not answer for this file.
+			xmlFileName = null;
+			// A null xmlName skips parsing entirely, and null is returned.
 			if (this.xmlName != null)
 				parser.parse(this.xmlName);
 		} catch (SAXParseException sae) {

@@ -164,6 +164,15 @@ public class ViewDQRTest {
 		assertTrue(resubmission.contains("<ReportSerialNum>2</ReportSerialNum>"));
 		assertTrue(resubmission.contains("<ReportSerialNum>3</ReportSerialNum>"));
 		assertFalse(resubmission.contains("<ReportSerialNum>1</ReportSerialNum>"));
+
+		// A DQR without fatal errors, read after that one, has nothing to extract.
+		File valid = new File("examples/TRF_valid.xml").getAbsoluteFile();
+		new PreliminaryRulesValidation(new ImportFileDetailsVO()).preliminaryReportValidation(valid
+				.getPath(), tmp.getRoot().getPath(), "TRANSACTIONBASEDREPORT");
+		click(browserButtons().get(1));
+		view(new File(tmp.getRoot(), "TRF_valid_DQR.xml").getPath(), valid.getPath());
+		click(browserButtons().get(2));
+		assertEquals(Arrays.asList("No Fatal Report Found."), swing.takeMessages());
 	}
 
 	@Test
@@ -184,8 +193,9 @@ public class ViewDQRTest {
 		view("", "");
 		view(dqr.getPath(), new File("examples/TRF_valid.xml").getAbsolutePath());
 		view(notXml.getPath(), "");
+		view(new File("examples/TRF_valid.xml").getAbsolutePath(), "");
 		assertEquals(Arrays.asList("Please Select DQR XML File.", "Please Select Correct XML.",
-				"Invalid File."), swing.takeMessages());
+				"Invalid File.", "Please Select Valid DQR XML."), swing.takeMessages());
 		assertEquals(1, SwingTestSupport.find(frame.getContentPane(), JTabbedPane.class).size());
 	}
 }
