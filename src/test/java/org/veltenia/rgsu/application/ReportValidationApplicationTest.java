@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
+import java.io.FileInputStream;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -63,6 +64,11 @@ public class ReportValidationApplicationTest {
 		}
 		assertTrue(SwingTestSupport.browserGot("RVU-Online_Help.chm").contains(
 				"RVU-Online_Help.chm"));
+		byte[] head = new byte[4];
+		try (FileInputStream in = new FileInputStream("RVU-Online_Help.chm")) {
+			assertEquals(4, in.read(head));
+		}
+		assertEquals("ITSF", new String(head, "US-ASCII"));
 		frame.dispose();
 	}
 
