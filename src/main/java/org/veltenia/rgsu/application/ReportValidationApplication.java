@@ -1236,6 +1236,8 @@ public class ReportValidationApplication {
 				// cursor, either before or after its dialog.
 				waitCursorIsShowing = true;
 				jFrame.setCursor(waitCursor);
+				// Off until this run passes, so a run that stops early does not leave it on.
+				preRuleButton.setEnabled(false);
 				String xmlLocation = null;
 				String schemaErr = null;
 
@@ -1399,7 +1401,7 @@ public class ReportValidationApplication {
 				} else {
 
 					// On success the preliminary rule button is enabled, and it stays enabled
-					// until a later run reports errors.
+					// until the next schema run starts.
 					JOptionPane.showMessageDialog(jFrame, messageSchSuc,
 							"Message", JOptionPane.INFORMATION_MESSAGE);
 					waitCursorIsShowing = false;
@@ -1411,7 +1413,7 @@ public class ReportValidationApplication {
 
 			} catch (Exception e) {
 				// Any other exception only restores the cursor and logs; no dialog is shown and
-				// preRuleButton keeps its previous state.
+				// preRuleButton stays disabled.
 				waitCursorIsShowing = false;
 				jFrame.setCursor(defaultCursor);
 				logger.error(e.getMessage());

@@ -28,6 +28,7 @@ public class RGSUException extends Exception {
 
 	public RGSUException(Throwable objMessage) {
 		super(objMessage);
+		this.cause = objMessage;
 	}
 
 	public RGSUException(String sMessage, JFrame jframe) {

@@ -99,7 +99,7 @@ public class ValidationTabTest {
 		assertFalse(buttons.get(PRELIMINARY).isEnabled());
 		String[] files = tmp.getRoot().list();
 		assertEquals(1, files.length);
-		assertTrue(files[0].matches("ARF_Schema_Validation_Errors_[0-9_]+\\.txt"));
+		assertTrue(files[0].matches("ARF_Schema_Validation_Errors_\\d{4}(_\\d\\d){5}\\.txt"));
 	}
 
 	@Test
@@ -119,8 +119,13 @@ public class ValidationTabTest {
 		fill(new File("examples/TRF_valid.xml").getPath(), 1);
 		((DefaultButtonModel) formats.get(1).getModel()).getGroup().clearSelection();
 		press(PRELIMINARY);
+		// A later file that fails before validation turns the preliminary button off again
+		fill(notXml.getPath(), 0);
+		press(SCHEMA);
+		assertFalse(buttons.get(PRELIMINARY).isEnabled());
 		assertEquals(Arrays.asList("Please Select XML File.", "Select Valid Schema",
 				"Invalid File.", "Schema Validation Done", "Please Select DQR File Location.",
-				"Please Select Report type and DQR Directory"), swing.takeMessages());
+				"Please Select Report type and DQR Directory", "Invalid File."), swing
+				.takeMessages());
 	}
 }

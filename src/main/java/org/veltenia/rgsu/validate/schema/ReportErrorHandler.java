@@ -36,7 +36,7 @@ public class ReportErrorHandler extends DefaultHandler  {
 	boolean firsttime = true;
 	
 	
-	public static final String DATE_FORMAT_NOW = "yyyy_MM_dd_HH_ss";
+	public static final String DATE_FORMAT_NOW = "yyyy_MM_dd_HH_mm_ss";
 	
 	
 	

@@ -109,9 +109,10 @@ public ReportSchemaValidator(ImportFileDetailsVO importFileDetailsVO){
 					
 			
 		} catch (SAXException saxe) {
-			// Other SAX failures, such as a schema that cannot be built, are logged without
-			// throwing, and status is left unchanged.
+			// Other SAX failures, such as a validator property that is not supported, are logged
+			// and reported with their own message, since no validation has run.
 			logger.error(saxe.getMessage());
+			throw new RVALException(saxe.getMessage());
 			
 			
 		} catch (IllegalArgumentException saxe) {

@@ -33,9 +33,8 @@ public class RVALException extends java.lang.Exception {
     public static final String FATAL = "FATAL";
 
     /**
-     * Nested exception returned by getCause and followed by the chain walks. No constructor here
-     * assigns it, so only code with protected or package access sets it. A Throwable passed to the
-     * one-argument constructor goes to the superclass instead.
+     * Nested exception returned by getCause and followed by the chain walks. The Throwable
+     * constructor assigns it; the other constructors leave it null.
      */
     protected Throwable cause;
 
@@ -80,6 +79,7 @@ public class RVALException extends java.lang.Exception {
         // Throwable's cause constructor sets the superclass message to the cause's toString, so
         // getMessage starts from that text.
         super(objMessage);
+        this.cause = objMessage;
     }
 
     /**

@@ -109,11 +109,13 @@ public class PreliminaryRulesValidation
 	 * ReportValidation. Only an output file that cannot be opened, or an RVALException from the
 	 * calls, leaves as an RVALException. NullPointerException, IOException and
 	 * IndexOutOfBoundsException are only logged and leave the status untouched. Any other
-	 * exception sets the status false.
+	 * exception sets the status false and leaves as an RVALException with its message. The output
+	 * file is closed however the run ends.
 	 */
 	public void preliminaryReportValidation(String xml, String dqr, String reportType) throws RVALException 
 	{
 		
+		FileOutputStream fos = null;
 		try
 		{
 			
@@ -175,7 +177,7 @@ public class PreliminaryRulesValidation
 			// Joins dqr and the report name with the platform's separator: a dqr of "/data/out"
 			// gives "/data/out/batch1_DQR.xml". If the file cannot be opened, the
 			// FileNotFoundException is turned into an RVALException carrying xmlGnull.
-			FileOutputStream fos = new FileOutputStream(new File(dqr.concat(File.separator).concat(String.valueOf(strBuff))));
+			fos = new FileOutputStream(new File(dqr.concat(File.separator).concat(String.valueOf(strBuff))));
 //			 Serialize to a file
 			OutputFormat of = new OutputFormat("XML","ISO-8859-1",true);
 			// With indenting on, each nested element starts on its own line, indented by one more
@@ -393,6 +395,18 @@ public class PreliminaryRulesValidation
 			// Any exception not caught above marks the import as failed.
 			importFileDetailsVO.setStatus(false);	
 			logger.error(e.getMessage());
+			throw new RVALException(e.getMessage());
+		}
+		finally
+		{
+			try
+			{
+				if (fos != null)
+					fos.close();
+			}catch (IOException io)
+			{
+				logger.error(io.getMessage());
+			}
 		}
 	}
 	// Method get ReportSerialNumber                
@@ -465,12 +479,12 @@ public class PreliminaryRulesValidation
 	
 	// Method for BatchHeader Details
 	
-	private void buildHeader(ContentHandler th, AttributesImpl atts, BatchHeader bh) throws IOException
+	private void buildHeader(ContentHandler th, AttributesImpl atts, BatchHeader bh) throws IOException, SAXException
 	{
 		// Writes ReportType as a sibling placed before BatchHeader, then BatchHeader with three
 		// trimmed values. Each getter is called twice, once for the characters and once for the
-		// length. A null value throws NullPointerException, which the generic handler logs, so the
-		// section stops mid-way while preliminaryReportValidation carries on.
+		// length. A null value throws NullPointerException, which the generic handler logs and
+		// throws on as a SAXException, so preliminaryReportValidation stops there.
 		try
 		{
 			// Start ReportType Node
@@ -506,19 +520,21 @@ public class PreliminaryRulesValidation
 		}catch (SAXException saxe) 
 		{
 			logger.error(saxe.getMessage());
+			throw saxe;
         }catch (Exception e) 
         {
         	logger.error(e.getMessage());
+        	throw new SAXException(e);
         }
 	} // End buildHeader
 	
 	
 	// Method for PrincipalOfficer Details
-	private void buildPO(ContentHandler th, AttributesImpl atts, PrincipalOfficer po) throws IOException
+	private void buildPO(ContentHandler th, AttributesImpl atts, PrincipalOfficer po) throws IOException, SAXException
 	{
 		// Writes PrincipalOfficer with name and designation, a POAddress group, a POPhone group
-		// and POEmail, all trimmed. A null getter result ends the section at that element with
-		// only a log entry.
+		// and POEmail, all trimmed. A null getter result ends the section at that element; it is
+		// logged and thrown on as a SAXException.
 		try
 		{
 			// Start PrincipalOfficer Node
@@ -604,18 +620,20 @@ public class PreliminaryRulesValidation
 		}catch (SAXException saxe) 
 		{
 			logger.error(saxe.getMessage());
+			throw saxe;
         }catch (Exception e) 
         {
         	logger.error(e.getMessage());
+        	throw new SAXException(e);
         }
 		
 	}// End buildPrincipalOfficer Details
 	
 	// Method for ReportingEntity Details
-	private void buildRE(ContentHandler th, AttributesImpl atts, ReportingEntity re) throws IOException
+	private void buildRE(ContentHandler th, AttributesImpl atts, ReportingEntity re) throws IOException, SAXException
 	{
 		// Writes the ReportingEntity block with name, category, registration number and FIUREID,
-		// each trimmed; a null value stops the block where it is met and is only logged.
+		// each trimmed; a null value stops the block where it is met, is logged and thrown on.
 		try
 		{
 			// Start ReportingEntity Node
@@ -650,19 +668,21 @@ public class PreliminaryRulesValidation
 		}catch (SAXException saxe) 
 		{
 			logger.error(saxe.getMessage());
+			throw saxe;
         }catch (Exception e) 
         {
         	logger.error(e.getMessage());
+        	throw new SAXException(e);
         }
 		
 	}// End buildReportingEntity Details
 	
 	// Method for BatchDetails Details
-		private void buildBatchDetails(ContentHandler th, AttributesImpl atts, BatchDetails bd) throws IOException
+		private void buildBatchDetails(ContentHandler th, AttributesImpl atts, BatchDetails bd) throws IOException, SAXException
 		{
 			// Writes BatchDetails with eight trimmed children, from BatchNumber to
 			// ReasonOfRevision. Every getter, including OriginalBatchID and ReasonOfRevision, must
-			// return non-null, or the section stops at the first null with a log entry.
+			// return non-null, or the section stops at the first null, which is logged and thrown on.
 			try
 			{
 				// Start BatchDetails Node
@@ -721,9 +741,11 @@ public class PreliminaryRulesValidation
 			}catch (SAXException saxe) 
 			{
 				logger.error(saxe.getMessage());
+				throw saxe;
 	        }catch (Exception e) 
 	        {
 	        	logger.error(e.getMessage());
+	        	throw new SAXException(e);
 	        }
 			
 		}// End BatchDetails Details

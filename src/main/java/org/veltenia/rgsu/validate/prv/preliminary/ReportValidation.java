@@ -86,7 +86,7 @@ public class ReportValidation implements Application
 		}
 
 	public ReportValidation() {
-		
+		this.importFileDetailsVO = new ImportFileDetailsVO();
 	}
     
     public void showBanner() {
@@ -109,8 +109,8 @@ public class ReportValidation implements Application
 	
     /**
      * reportType is matched case-insensitively to choose the rule file. An XMLToolException from
-     * the session ends the whole JVM through terminate(-1), while any other exception is only
-     * logged, leaving the error collections as far as they were filled.
+     * the session, or any other exception, is logged and thrown on as a SAXException, so the caller
+     * does not take the partly filled error collections for a clean file.
      */
     public void validate(String xmlFile,String reportType) throws SAXException {
         
@@ -149,8 +149,7 @@ public class ReportValidation implements Application
 			}catch (XMLToolException xme) {
 				logger.error(xme.getMessage());
 				Utils.emitToError(xme.getMessage());
-				// Exits the process, not just this validation, so nothing after this call runs.
-				terminate(-1);
+				throw new SAXException(xme.getMessage());
 			}
 
 			
@@ -158,6 +157,7 @@ public class ReportValidation implements Application
 				} catch (Exception e) {
 					
 					logger.error(e.getMessage());
+					throw new SAXException(e.getMessage(), e);
 				}
 
 	
@@ -235,7 +235,7 @@ public class ReportValidation implements Application
         props.put("http://www.griffinbrown.com/features/timing-mode", Boolean.FALSE);
     }
     
-    private void setFailedRules(Session session)
+    private void setFailedRules(Session session) throws SAXException
     {
     	
     	ArrayList ruleIds = new ArrayList();
@@ -266,9 +266,9 @@ public class ReportValidation implements Application
              				String orgErrorText=failed.report((short) 2);
              				
              				logger.debug(new StringBuilder("Schematron Rule Check Errors").append(orgErrorText).toString());
-             				// Every assertion overwrites the stat flag, so it reflects only the
-             				// last one processed: true for non-empty text, false for empty.
-             				if(orgErrorText.length()!=0)
+             				// The stat flag turns true at the first assertion with non-empty text
+             				// and stays true; it is false only while all texts were empty.
+             				if(orgErrorText.length()!=0 || importFileDetailsVO.isStat())
              				{
              					importFileDetailsVO.setStat(true);
              				}	
@@ -392,38 +392,44 @@ public class ReportValidation implements Application
     	}
     	catch(IndexOutOfBoundsException iob)
     	{
-    		// Any exception stops the walk at that point; records collected before it stay in
-    		// reportErrors and batchErrors.
+    		// Any exception stops the walk at that point and is thrown on to validate, so the
+    		// records collected before it are not taken for the whole result.
     		iob.printStackTrace();
     		logger.error(iob.getMessage());
+    		throw new SAXException(iob);
     	}
 
     	catch(NullPointerException npe)
     	{
     		npe.printStackTrace();
     		logger.error(npe.getMessage());
+    		throw new SAXException(npe);
     	}
     	catch(NoSuchElementException nse)
     	{
     		nse.printStackTrace();
     		logger.error(nse.getMessage());
+    		throw new SAXException(nse);
     	}
     	
     	catch(XMLToolException xte)
     	{
     		xte.printStackTrace();
     		logger.error(xte.getMessage());
+    		throw new SAXException(xte);
     	}
     	catch(JaxenException je)
     	{
     		je.printStackTrace();
     		logger.error(je.getMessage());
+    		throw new SAXException(je);
     	}
     	
     	catch(Exception e)
     	{
     		e.printStackTrace();
     		logger.error(e.getMessage());
+    		throw new SAXException(e);
     	}
     }
     

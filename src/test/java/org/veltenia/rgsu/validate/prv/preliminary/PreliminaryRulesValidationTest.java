@@ -89,6 +89,24 @@ public class PreliminaryRulesValidationTest {
 		}
 	}
 
+	@Test
+	public void failuresReachTheCallerAndLeaveNoStatus() throws Exception {
+		try {
+			new ReportValidation(new ImportFileDetailsVO()).validate("examples/missing.xml", "CCR");
+			throw new AssertionError("no SAXException");
+		} catch (org.xml.sax.SAXException e) {
+			assertTrue(e.getMessage().startsWith("Cannot read examples/missing.xml"));
+		}
+		ImportFileDetailsVO vo = new ImportFileDetailsVO();
+		try {
+			new PreliminaryRulesValidation(vo).preliminaryReportValidation("examples/CRF_valid.xml",
+					tmp.getRoot().getPath(), "UNKNOWN");
+			throw new AssertionError("no RVALException");
+		} catch (RVALException e) {
+			assertFalse(vo.getStatus());
+		}
+	}
+
 	/** type,rule,level,serial,xpath of each record, in order. */
 	static List<String> describe(List<?> records) {
 		List<String> out = new ArrayList<String>();
