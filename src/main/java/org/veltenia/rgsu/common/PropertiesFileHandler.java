@@ -87,7 +87,12 @@ public class PropertiesFileHandler {
         try {
              // A missing or unreadable file is only logged, leaving an empty or partly filled
              // table; later reads then return null instead of failing.
-             properties.load( new FileInputStream( propertiesFile));
+             FileInputStream in = new FileInputStream( propertiesFile);
+             try {
+                 properties.load( in);
+             } finally {
+                 in.close();
+             }
         } catch (FileNotFoundException fnfe) {
         	logger.error(fnfe.getMessage());
         } catch (IOException ioe) {
@@ -140,17 +145,24 @@ public class PropertiesFileHandler {
      * @param key
      * @param value
      */
-    public static void writeProperty(String key, String value) {
+    public static void writeProperty(String key, String value) throws IOException {
         // The value is set in memory first, so readValue sees it even if saving then fails.
         properties.setProperty( key, value);
         try {
             // Store rewrites the whole file with every entry in the table, not just this key, plus
-            // the timestamp comment Properties always writes; a failed save is only logged.
-            properties.store( new FileOutputStream( propertiesFile), null);
+            // the timestamp comment Properties always writes; a failed save is logged and thrown.
+            FileOutputStream out = new FileOutputStream( propertiesFile);
+            try {
+                properties.store( out, null);
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException fnfe) {
         	logger.error(fnfe.getMessage());
+        	throw fnfe;
         } catch (IOException ioe) {
         	logger.error(ioe.getMessage());
+        	throw ioe;
         }    
     }
 

@@ -92,7 +92,7 @@ public class XMLSigner
     {
     	xmlFile = xml;
     	pfxFile = pfx;
-        signXMLPath = xml.getParentFile().getAbsolutePath();
+        signXMLPath = xml.getAbsoluteFile().getParentFile().getAbsolutePath();
         signedXMLName = "Signed_"+xml.getName();
         signedXMLFile = new File(signXMLPath+File.separator+signedXMLName);
         password = privateKeyPassword;
@@ -107,7 +107,7 @@ public class XMLSigner
     public XMLSigner(File xml, String dllPath, String tokenPassword)
     {
     	xmlFile = xml;
-        signXMLPath = xml.getParentFile().getAbsolutePath();
+        signXMLPath = xml.getAbsoluteFile().getParentFile().getAbsolutePath();
         signedXMLName = "Signed_"+xml.getName();
         signedXMLFile = new File(signXMLPath+File.separator+signedXMLName);
         this.tokenPassword = tokenPassword;
@@ -143,7 +143,14 @@ public class XMLSigner
     	{
     		keyStore = KeyStore.getInstance("PKCS12");
     		pfxInputStream = new FileInputStream(pfxFile);
-			keyStore.load(pfxInputStream, password.toCharArray());
+    		try
+    		{
+    			keyStore.load(pfxInputStream, password.toCharArray());
+    		}
+    		finally
+    		{
+    			pfxInputStream.close();
+    		}
 		} 
     	catch (KeyStoreException e) 
     	{
@@ -200,6 +207,8 @@ public class XMLSigner
     		pw.flush();
     		pw.close();
     		Provider provider = Security.getProvider("SunPKCS11").configure(configName);
+    		// A provider of the same name from an earlier signing is replaced, so this library is used
+    		Security.removeProvider(provider.getName());
     		Security.addProvider(provider);
     		keyStore = KeyStore.getInstance("PKCS11");
     		keyStore.load(null, pin);
@@ -373,10 +382,16 @@ public class XMLSigner
     		        
     		if (privateKey != null) 
     		{
+    			// The key info names the certificate of the entry whose key signs
+    			certificate = (X509Certificate)keyStore.getCertificate(test);
     			break;
     		}
     		
             }
+    		if (privateKey == null || certificate == null)
+    		{
+    			return "Problem in reading keystore : no private key entry with a certificate found";
+    		}
     		System.out.println("Private Key : "+privateKey.getAlgorithm());
     		System.out.println("PublicKey : "+certificate.getPublicKey());
     		sig.addKeyInfo(certificate);
@@ -393,8 +408,14 @@ public class XMLSigner
     		 * The signature should be created in the document and now its time to create a physical document for our result.
     		 * */
     		FileOutputStream outputStream = new FileOutputStream(signedXMLFile);
-    		XMLUtils.outputDOMc14nWithComments(doc, outputStream);
-    		outputStream.close();
+    		try
+    		{
+    			XMLUtils.outputDOMc14nWithComments(doc, outputStream);
+    		}
+    		finally
+    		{
+    			outputStream.close();
+    		}
     			                
     		System.out.println("Wrote signature to " + BaseURI);
     		
@@ -472,6 +493,8 @@ public class XMLSigner
 		try
 		{
 			BufferedReader reader = new BufferedReader(new FileReader(filePath));
+			try
+			{
 			char[] buf = new char[1024];
 			int numRead = 0;
 			while ((numRead = reader.read(buf)) != -1) 
@@ -480,7 +503,11 @@ public class XMLSigner
 				fileData.append(readData);
 				buf = new char[1024];
 			}
+			}
+			finally
+			{
 			reader.close();
+			}
 		}
 		catch(FileNotFoundException e)
 		{

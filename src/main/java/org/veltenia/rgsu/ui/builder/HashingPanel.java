@@ -553,7 +553,7 @@ public class HashingPanel {
 					try {
 						// The hash is computed over the cleaned contentWithoutNode, with both
 						// paths passed through as typed. If createHash throws, the trace is
-						// printed, the cursor is reset and the method goes on to build the output.
+						// printed, an error is shown and nothing is written.
 						hashCalculated = clientHash.createHash(
 								contentWithoutNode,
 								xmlSourceFileLocation.getText(),
@@ -561,8 +561,12 @@ public class HashingPanel {
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						JOptionPane.showMessageDialog(jFrame,
+								"Error Writing Hashed XML.", "Error",
+								JOptionPane.ERROR_MESSAGE);
 						waitCursorIsShowing = false;
 						jFrame.setCursor(defaultCursor);
+						return;
 					}
 
 					// The output is the XML declaration followed directly by contentWithNode.
@@ -907,7 +911,7 @@ public class HashingPanel {
 		 * Accepts directories only and sets the field to the chooser's current directory, the
 		 * chosen folder's name and filename, joined by the platform's separator. Example: choosing
 		 * folder out inside /data with filename Hash_report.xml gives /data/out/Hash_report.xml. filename
-		 * is set by the source browse listener, so a source is expected to be chosen first.
+		 * is taken again from the source field, so a typed source names the output as well.
 		 */
 		public void doIt() {
 			JFileChooser c = new JFileChooser();
@@ -918,7 +922,7 @@ public class HashingPanel {
 			}
 			int rVal = c.showOpenDialog(fileChooserPanel);
 			if (rVal == JFileChooser.APPROVE_OPTION) {
-
+				filename = "Hash_".concat(new File(xmlSourceFileLocation.getText()).getName());
 				text.setText(c.getCurrentDirectory().toString().concat(File.separator)
 						.concat(c.getSelectedFile().getName()).concat(File.separator)
 						.concat(filename));

@@ -23,6 +23,7 @@ import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -193,8 +194,7 @@ public class SettingPanel
 			sv.addMouseListener(se);
 			sv.addHierarchyListener(se);
 			sv.setBackground(Color.white);
-			// The tooltip carries the full path as read at build time; choosing a new directory
-			// updates the label text but not this tooltip.
+			// The tooltip carries the full path; choosing a new directory updates it with the label.
 			sv.setToolTipText(schemaErrPath);
 			schemaErrScroll.setLocation(270, 10);
 			schemaErrScroll.setSize(190, 30);
@@ -425,7 +425,7 @@ public class SettingPanel
 				{
 				    path  = fc.getSelectedFile().getAbsolutePath(); 
 					// The property is written before the label changes, so if writing throws, the
-					// catch below logs it and the label keeps its old text. The settings file is
+					// catch below logs and shows it and the label keeps its old text. The settings file is
 					// loaded first, because the handler's table holds whatever file was read last.
 					new PropertiesFileHandler("properties/Settings.properties");
 					PropertiesFileHandler.writeProperty(key,path);
@@ -440,6 +440,7 @@ public class SettingPanel
 					
 					}else if(key.equalsIgnoreCase("default_schema_error_path")) {
 				    	schemaErrFilePath.setText(path);
+				    	((JComponent) schemaErrFilePath.getParent()).setToolTipText(path);
 	
 						// The label text is read back only so the new value can be logged at debug
 						// level.
@@ -449,6 +450,7 @@ public class SettingPanel
 
 				    }else if(key.equalsIgnoreCase("default_dqr_file_path")) {
 				    	dqrFilePath.setText(path);
+				    	((JComponent) dqrFilePath.getParent()).setToolTipText(path);
 
 				    	String dqrPath = dqrFilePath.getText();
 				    	logger.info("Path of DQR Error File Directory changed");
@@ -473,7 +475,10 @@ public class SettingPanel
 				}
 			    catch(Exception e) {
 			    	logger.error(e.getMessage());
-			    
+			    	waitCursorIsShowing = false;
+			    	jFrame.setCursor(defaultCursor);
+			    	JOptionPane.showMessageDialog(jFrame, "Setting not saved: " + e.getLocalizedMessage(),
+			    			"Error", JOptionPane.ERROR_MESSAGE);
 			    }		
 		}
 

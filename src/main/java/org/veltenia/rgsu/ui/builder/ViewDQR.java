@@ -341,6 +341,7 @@ public class ViewDQR {
 				logger.debug("Exception : "+e.getMessage());
 				waitCursorIsShowing = false;
 				jFrame.setCursor(defaultCursor);
+				JOptionPane.showMessageDialog(jFrame, "Problem in creating DQR Tree.", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		

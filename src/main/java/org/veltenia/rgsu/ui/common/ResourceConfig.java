@@ -16,7 +16,15 @@ public class ResourceConfig
 	{
 		try
 		{
-			p.load(new FileInputStream(propertiesFileName));
+			FileInputStream in = new FileInputStream(propertiesFileName);
+			try
+			{
+				p.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (FileNotFoundException fnfe)
 		{

@@ -126,8 +126,18 @@ public class SecureXMLTest {
 		run("keytool", "-genkeypair", "-alias", "signer", "-keyalg", "RSA", "-keysize", "2048",
 				"-dname", "CN=Signer", "-validity", "2", "-storetype", "PKCS12", "-keystore", pfx
 						.getPath(), "-storepass", "secret", "-keypass", "secret");
+		// A PFX that holds only a trusted certificate, no key to sign with
+		File caOnly = new File(pfx.getParentFile(), "ca-only.pfx");
+		run("keytool", "-exportcert", "-alias", "signer", "-keystore", pfx.getPath(), "-storepass",
+				"secret", "-file", new File(pfx.getParentFile(), "signer.cer").getPath());
+		run("keytool", "-importcert", "-noprompt", "-alias", "ca", "-file", new File(pfx
+				.getParentFile(), "signer.cer").getPath(), "-storetype", "PKCS12", "-keystore",
+				caOnly.getPath(), "-storepass", "secret");
 		generateHash();
 		fields.get(2).setText("");
+		press(buttons.get(5));
+		fields.get(2).setText(caOnly.getPath());
+		fields.get(3).setText("secret");
 		press(buttons.get(5));
 		fields.get(2).setText(pfx.getPath());
 		fields.get(3).setText("wrong");
@@ -136,8 +146,9 @@ public class SecureXMLTest {
 		press(buttons.get(5));
 		List<String> messages = swing.takeMessages();
 		assertEquals("Please select PFX file.", messages.get(0));
-		assertTrue(messages.get(1), messages.get(1).startsWith("Problem in reading"));
-		assertEquals("Signed_Hash_TRF_valid.xml is generated successfully.", messages.get(2));
+		assertTrue(messages.get(1), messages.get(1).startsWith("Problem in reading keystore"));
+		assertTrue(messages.get(2), messages.get(2).startsWith("Problem in reading"));
+		assertEquals("Signed_Hash_TRF_valid.xml is generated successfully.", messages.get(3));
 		assertSignatureVerifies(new File(tmp.getRoot(), "Signed_Hash_TRF_valid.xml"));
 	}
 

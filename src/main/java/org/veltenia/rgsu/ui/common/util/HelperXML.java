@@ -60,7 +60,11 @@ public class HelperXML
 				builder = factory.newDocumentBuilder();
 				InputSource is = new InputSource(new StringReader(todaysDate));
 				doc = builder.parse(is);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				// Without a parsed document the earlier Helper.xml is left as it is
+				logger.error(e.getMessage());
+				return;
+			}
 			FileOutputStream fout = null;;
 			try {
 				Source source = new DOMSource(doc);
