@@ -2366,6 +2366,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 			}
 		} catch (Exception e1) {
 			logger.error(e1.getMessage());
+			throw new RVALException(this.xmlFile);
 		}
 
 		// A path naming no existing file raises RVALException, which the table's mouse handler
@@ -2413,6 +2414,11 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 		} catch (RVALException rve) {
 			logger.error(rve.getMessage());
 
+		}
+
+		// A lookup that failed above leaves nothing to show.
+		if (reportNodeList == null || nodeList == null) {
+			return;
 		}
 
 		// Gets 1st node from the NodeList i.e. the report node.
@@ -2603,8 +2609,8 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 			// ignoring case, until the one-based index reaches zero, then extends errorNodePath
 			// and recurses into that child. For names C and D with indexes 1 and 3, it takes the
 			// first C under the report root, then the third D under that. When the counter reaches
-			// the depth, the current node is returned.
-			while (treeDepthLevelFromReportNode != treeDepthLevelCounter) {
+			// the depth, or no child matches the step, the current node is returned.
+			if (treeDepthLevelFromReportNode != treeDepthLevelCounter) {
 				int index = ((Integer) nodeIndexList
 						.get(treeDepthLevelCounter)).intValue();
 				for (int childCount = 0; childCount < tn.getChildCount(); childCount++) {
@@ -2730,7 +2736,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				buf.write("<tr><td><TABLE BORDER=0 CELLSPACING=0 CELLPADDING=0 BORDERCOLOR=000000 style=border-collapse:collapse;font-size=14>");
 				buf.write("<TR><TD  ALIGN=RIGHT width=200 height=20><I>Month:</I>"
 								+ escapeHtml(month)
-								+ "</TD><TD"
+								+ "</TD><TD "
 								+ "ALIGN=RIGHT width=100 height=20 >");
 				buf.write("<I>Year:</I> "
 								+ escapeHtml(year)

@@ -141,15 +141,17 @@ public class DQRToResubmissionXML implements ContentHandler {
 			logger.error(fnf.getMessage());
 			throw new RVALException("XML File not found at this location ");
 		} catch (IOException ioe) {
-			// I/O, SAX and other failures are only logged. The method then returns normally with
-			// no file written.
+			// I/O, SAX and other failures are logged and reported, as no file was written.
 			logger.error(ioe.getMessage());
+			throw new RVALException(ioe.getMessage());
 		} 
 		catch(SAXException saxExc) {
 			logger.error(saxExc.getMessage());
+			throw new RVALException(saxExc.getMessage());
 		}
 		catch (Exception e) {
 			logger.error(e.getMessage());
+			throw new RVALException(e.getMessage());
 		}
 	}
 }

@@ -88,6 +88,7 @@ public class DQRToXmlHandler implements ContentHandler {
 					this.reportSerialFlag=false;
 					reportFlag=true;
 				} else {
+					this.reportSerialFlag=false;
 					reportFlag=false;
 				}				
 			}			
@@ -111,7 +112,7 @@ public class DQRToXmlHandler implements ContentHandler {
 	public void endPrefixMapping(String prefix) {}
 	
 	/* Receive notification of the beginning of an element */
-	public void startElement(String namespaceURI, String localName, String qualifiedName, Attributes atts){
+	public void startElement(String namespaceURI, String localName, String qualifiedName, Attributes atts) throws SAXException {
 		try {			
 			if(batchFlag || reportFlag) {
 				hd.startElement("", "", localName, atts);
@@ -123,11 +124,12 @@ public class DQRToXmlHandler implements ContentHandler {
 			logger.error(npe.getMessage());
 		} catch(SAXException saxExc) {
 			logger.error(saxExc.getMessage());
+			throw saxExc;
 		}
 	}
 
 	/* Receive notification of the end of an element */
-	public void endElement(String namespaceURI, String localName, String qualifiedName){
+	public void endElement(String namespaceURI, String localName, String qualifiedName) throws SAXException {
 		try {
 			// The Batch closing tag is always written, because Batch was opened while batchFlag
 			// was still true during the header copy.
@@ -141,6 +143,7 @@ public class DQRToXmlHandler implements ContentHandler {
 			logger.error(npe.getMessage());
 		} catch(SAXException saxExc) {
 			logger.error(saxExc.getMessage());
+			throw saxExc;
 		}
 	}
 

@@ -2,16 +2,16 @@
  * Parses an XML string into a DOM and copies fixed child elements into four beans. These come from
  * the first PrincipalOfficer, ReportingEntity, BatchHeader and BatchDetails elements, plus the
  * first ReportType anywhere in the document. Callers invoke populateBatch and then read the beans
- * through the getters. Until then, the getters return the beans as constructed. All failures are
- * logged and swallowed rather than reported to the caller. For example, a document without
- * PrincipalOfficer makes item(0) return null, and getChildNodes in populatePO throws outside its
- * own try. That exception reaches populateBatch's catch, so the RE, header and details steps are
- * skipped as well.
+ * through the getters. Until then, the getters return the beans as constructed. A missing element
+ * is logged inside its own step and leaves its bean as constructed, while the other steps still
+ * run: a document without PrincipalOfficer makes item(0) return null, and populatePO catches the
+ * exception. A document that cannot be parsed is logged and thrown as an RVALException.
  */
 package org.veltenia.rgsu.xml;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.NoSuchElementException;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -22,6 +22,7 @@ import org.veltenia.rgsu.beans.BatchDetails;
 import org.veltenia.rgsu.beans.BatchHeader;
 import org.veltenia.rgsu.beans.PrincipalOfficer;
 import org.veltenia.rgsu.beans.ReportingEntity;
+import org.veltenia.rgsu.validation.exception.RVALException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -69,7 +70,7 @@ public class PopulateBatch{
 		return reportingEntity;
 	}
 	
-	public void populateBatch(String xmlcontents)
+	public void populateBatch(String xmlcontents) throws RVALException
 	{
 		try{
 
@@ -87,7 +88,7 @@ public class PopulateBatch{
 		    Document 
 		       doc = docBuilder.parse 
 		          (
-		            new ByteArrayInputStream(xmlcontents.getBytes())
+		            new ByteArrayInputStream(xmlcontents.getBytes(StandardCharsets.UTF_8))
 		          );
 		    
 		    NodeList
@@ -121,20 +122,22 @@ public class PopulateBatch{
 
 		    } catch (NullPointerException npe) {
 			logger.error(npe.getMessage());
+			throw new RVALException(npe.getMessage());
 		} catch(IOException io) {
 			logger.error(io.getMessage());
+			throw new RVALException(io.getMessage());
 		} catch(Exception ex) {
 			logger.error(ex.getMessage());
+			throw new RVALException(ex.getMessage());
 		}
 	}
 	
 	
 	private void populatePO(Node no)
 	{
-		NodeList
-			childNodes = no.getChildNodes();
-		
 		try {
+			NodeList
+				childNodes = no.getChildNodes();
 			// Only direct children are examined. Whitespace text nodes are named "#text" and match
 			// none of the names.
 			for(int i=0;i<childNodes.getLength();i++)
@@ -202,12 +205,10 @@ public class PopulateBatch{
 	
 	private void populateRE(Node re)
 	{
-		// This call is outside the try, so a null node raises the exception into populateBatch's
-		// handler and stops the steps after it.
-		NodeList
-			childNodes = re.getChildNodes();
-		
+		// A null node is caught and logged here, so the steps after it still run.
 		try {
+			NodeList
+				childNodes = re.getChildNodes();
 			for(int i=0;i<childNodes.getLength();i++)
 			{
 				Node
@@ -233,16 +234,14 @@ public class PopulateBatch{
 	
 	private void populateBatchHeader(Node re,Node rt)
 	{
-		NodeList
-			childNodes = re.getChildNodes();
-		// If no ReportType exists, rt is null. The first line of the try then throws, and the
-		// logging skips the whole header loop as well.
 		Node
 			otherNodes = rt;
 		try {
-			// The check is always true for an element found by the "ReportType" tag name, so it
-			// only guards the name read.
-			if("ReportType".equalsIgnoreCase(otherNodes.getNodeName().trim()))
+			NodeList
+				childNodes = re.getChildNodes();
+			// If no ReportType exists, rt is null and only the header loop below runs. The name
+			// check is always true for an element found by the "ReportType" tag name.
+			if(otherNodes != null && "ReportType".equalsIgnoreCase(otherNodes.getNodeName().trim()))
 				batchHeader.setReportType(otherNodes.getTextContent());
 			for(int i=0;i<childNodes.getLength();i++)
 			{
@@ -275,10 +274,9 @@ public class PopulateBatch{
 	 */
 	public void populateBatchDetails(Node re)
 	{
-		NodeList
-			childNodes = re.getChildNodes();
-		
 		try {
+			NodeList
+				childNodes = re.getChildNodes();
 			for(int i=0;i<childNodes.getLength();i++)
 			{
 				Node

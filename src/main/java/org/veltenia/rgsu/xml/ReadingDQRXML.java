@@ -74,14 +74,14 @@ public class ReadingDQRXML implements ContentHandler {
 	public String readXML() throws RVALException {
 
 		try {
+			// A name found by an earlier call must not answer for this file.
+			xmlFileName = null;
 			XMLReader parser = XMLReaderFactory.createXMLReader();
 			// Do not resolve external entities
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			ContentHandler handler = new ReadingDQRXML();
 			parser.setContentHandler(handler);
-			// A name found by an earlier call must not answer for this file.
-			xmlFileName = null;
 			// A null xmlName skips parsing entirely, and null is returned.
 			if (this.xmlName != null)
 				parser.parse(this.xmlName);
@@ -89,8 +89,7 @@ public class ReadingDQRXML implements ContentHandler {
 			logger.error("Problem in reading xml file.");
 			logger.debug("SaxParserException : " + sae.getMessage());
 			// Only parse errors and a missing file become RVALException. A NullPointerException
-			// and any other exception are logged, and the method still returns the current static
-			// value.
+			// and any other exception are logged, and the method returns null.
 			throw new RVALException("Invalid File.");
 		} catch (FileNotFoundException ioe) {
 			logger.error("File not found.");

@@ -24,8 +24,8 @@ public class ReadingXML implements ContentHandler {
 	Logger logger = Logger.getLogger(ReadingXML.class);
 	private String xmlName = null;
 	/**
-	 * Holds the last captured report format. It is null until one is found and keeps its value
-	 * between calls and across instances.
+	 * Holds the captured report format. readXML clears it first, so it is null until one is found
+	 * in the file being read.
 	 */
 	private static String rptFormat = null;
 	/**
@@ -45,7 +45,7 @@ public class ReadingXML implements ContentHandler {
 	                         String qualifiedName,
 	                         Attributes atts){
 		// The match uses the local name and ignores case. Each later ReportFormatType element arms
-		// the flag again, so the last one read wins.
+		// the flag again, so the last one read wins; its end tag disarms it.
 		if(!flag && localName.equalsIgnoreCase("ReportFormatType")){
 			flag = true;
 		}
@@ -54,8 +54,8 @@ public class ReadingXML implements ContentHandler {
 	public void characters(char cbuf[], int start, int len)
 		throws SAXException{
 		if(flag){
-			// Only the first text chunk after the start tag is kept. For an empty element such as
-			// <ReportFormatType/>, the next text anywhere in the document is taken instead.
+			// Only the first text chunk after the start tag is kept. An empty element such as
+			// <ReportFormatType/> gives no format, since endElement clears the flag.
 			rptFormat = new String(cbuf, start, len);
 			flag = false;
 		}
@@ -64,6 +64,7 @@ public class ReadingXML implements ContentHandler {
 	public void endElement(String namespaceURI,
 	                       String localName,
 	                       String qualifiedName){
+		flag = false;
 
 	}
 
@@ -107,14 +108,15 @@ public class ReadingXML implements ContentHandler {
 	
 	public String readXML() throws RVALException {
 		try {
+			// A format found by an earlier call must not answer for this file.
+			rptFormat = null;
 			XMLReader parser = XMLReaderFactory.createXMLReader();
 			disableExternalEntities(parser);
 			// rptFormat is static, so the value found by this separate handler is returned below
 			ContentHandler handler = new ReadingXML();
 			
 			parser.setContentHandler(handler);
-			// With a null name nothing is parsed, and the call returns whatever rptFormat already
-			// holds.
+			// With a null name nothing is parsed, and the call returns null.
 			if(xmlName != null)
 				parser.parse(xmlName);
 		}catch(SAXParseException sae) {
@@ -128,8 +130,8 @@ public class ReadingXML implements ContentHandler {
 			logger.debug("File Not Found Exception : " +ioe.getMessage());
 			throw new RVALException("File Not Found.");
 		}catch (NullPointerException ioe) {
-			// Other failures are only logged, and control falls through to return the current
-			// rptFormat.
+			// Other failures are only logged, and control falls through to return rptFormat, null
+			// unless the format was read before the failure.
 			logger.error("File is empty.");
 			logger.debug("Null Pointer Exception.");
 		}catch(Exception e) {

@@ -146,13 +146,14 @@ public class XMLParser implements ContentHandler {
 			logger.debug("File Not Found Exception : " +ioe.getMessage());
 			throw new RVALException("File Not Found.");
 		}catch (NullPointerException ioe) {
-			// Other failures are only logged. If one happens during parsing, the puts above are
-			// skipped and the map comes back without these entries.
+			// A NullPointerException is only logged. If one happens during parsing, the puts above
+			// are skipped and the map comes back without these entries; other failures are thrown.
 			logger.error("File is empty.");
 			logger.debug("Null Pointer Exception.");
 		} catch(Exception e) {
 			logger.error("Problem in getting file.");
 			logger.debug("Exception : " + e.getMessage());
+			throw new RVALException("Problem in getting file.");
 		}
 		return map;
 	}

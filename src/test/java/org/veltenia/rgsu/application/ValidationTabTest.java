@@ -122,10 +122,17 @@ public class ValidationTabTest {
 		// A later file that fails before validation turns the preliminary button off again
 		fill(notXml.getPath(), 0);
 		press(SCHEMA);
+		// A file without ReportFormatType has no format, whatever was read before
+		File noFormat = tmp.newFile("no_format.xml");
+		Files.write(noFormat.toPath(), "<Batch><ReportType>TXN</ReportType></Batch>".getBytes());
+		fill(new File("examples/TRF_valid.xml").getPath(), 1);
+		press(SCHEMA);
+		fill(noFormat.getPath(), 1);
+		press(SCHEMA);
 		assertFalse(buttons.get(PRELIMINARY).isEnabled());
 		assertEquals(Arrays.asList("Please Select XML File.", "Select Valid Schema",
 				"Invalid File.", "Schema Validation Done", "Please Select DQR File Location.",
-				"Please Select Report type and DQR Directory", "Invalid File."), swing
-				.takeMessages());
+				"Please Select Report type and DQR Directory", "Invalid File.",
+				"Schema Validation Done", "Plese Select Valid XML"), swing.takeMessages());
 	}
 }

@@ -39,7 +39,8 @@ public class GetHeaderDetails implements ContentHandler {
 			throws SAXException {
 		if (!flag) {
 			String chunk = new String(text, start, length);
-			headerText = headerText + chunk.toString();
+			// Markup characters are escaped again, so the header stays well-formed XML
+			headerText = headerText + chunk.replace("&", "&amp;").replace("<", "&lt;");
 		}
 	}
 

@@ -103,18 +103,29 @@ public class ViewDQRTest {
 		assertEquals("Report No. 2 - F (1) N (1) P (1)", model.getChild(reports, 0).toString());
 		assertEquals("Report No. 3 - F (1) N (0) P (0)", model.getChild(reports, 1).toString());
 
-		SwingTestSupport.onEdt(new Runnable() {
-			public void run() {
-				tree.setSelectionPath(new TreePath(new Object[] { tree.getModel().getRoot(),
-						reports, tree.getModel().getChild(reports, 0) }));
-			}
-		});
-		final JTable table = SwingTestSupport.find(frame.getContentPane(), JTable.class).get(0);
+		JTable table = selectFirstReport(tree);
 		assertEquals(3, table.getRowCount());
 		assertEquals(Arrays.asList("F", "RR02", "Amount 0 is not greater than zero",
 				"/Batch[1]/Report[2]/Transaction[1]/Amount[1]"), Arrays.asList(table.getValueAt(0, 0),
 				table.getValueAt(0, 1), table.getValueAt(0, 2), table.getValueAt(0, 3)));
+		assertEquals("[Report, Transaction, Amount]", clickFirstRow(table));
+		assertTrue(swing.takeMessages().isEmpty());
+	}
 
+	/** Selects the first report under ReportErrors and returns the error table. */
+	JTable selectFirstReport(final JTree tree) throws Exception {
+		SwingTestSupport.onEdt(new Runnable() {
+			public void run() {
+				Object reports = tree.getModel().getChild(tree.getModel().getRoot(), 2);
+				tree.setSelectionPath(new TreePath(new Object[] { tree.getModel().getRoot(),
+						reports, tree.getModel().getChild(reports, 0) }));
+			}
+		});
+		return SwingTestSupport.find(frame.getContentPane(), JTable.class).get(0);
+	}
+
+	/** Clicks the table's first row and returns the selection in the original XML's subtree. */
+	String clickFirstRow(final JTable table) throws Exception {
 		SwingTestSupport.onEdt(new Runnable() {
 			public void run() {
 				table.setRowSelectionInterval(0, 0);
@@ -125,9 +136,17 @@ public class ViewDQRTest {
 			}
 		});
 		List<JTree> trees = SwingTestSupport.find(frame.getContentPane(), JTree.class);
-		JTree subtree = trees.get(trees.size() - 1);
-		assertEquals("[Report, Transaction, Amount]", subtree.getSelectionPath().toString());
-		assertTrue(swing.takeMessages().isEmpty());
+		return String.valueOf(trees.get(trees.size() - 1).getSelectionPath());
+	}
+
+	@Test(timeout = 30000)
+	public void anErrorPathTheTreeCannotFollowStopsAtItsLastMatch() throws Exception {
+		Files.write(dqr.toPath(), new String(Files.readAllBytes(dqr.toPath())).replace(
+				"Report[2]/Transaction[1]/Amount[1]", "Report[2]/Transaction[1]/*[4]").getBytes());
+		view(dqr.getPath(), xml.getPath());
+		JTable table = selectFirstReport(SwingTestSupport.find(frame.getContentPane(),
+				JTree.class).get(0));
+		assertEquals("[Report, Transaction]", clickFirstRow(table));
 	}
 
 	@Test
@@ -152,7 +171,13 @@ public class ViewDQRTest {
 	@Test
 	public void extractWritesTheReportsWithFatalErrors() throws Exception {
 		File out = tmp.newFolder("resubmission");
-		view(dqr.getPath(), xml.getPath());
+		// Report 1, left out, has a transaction id that reads like the wanted serial 2
+		File alt = new File(tmp.newFolder("alt"), xml.getName());
+		Files.write(alt.toPath(), new String(Files.readAllBytes(xml.toPath())).replace(">T1<",
+				">2<").getBytes());
+		new PreliminaryRulesValidation(new ImportFileDetailsVO()).preliminaryReportValidation(alt
+				.getPath(), alt.getParent(), "TRANSACTIONBASEDREPORT");
+		view(new File(alt.getParent(), dqr.getName()).getPath(), alt.getPath());
 		swing.choose(out);
 		click(browserButtons().get(2));
 		assertEquals(Arrays.asList("Resubmission XML DQRXMLFile.xml Generated Successfully"), swing
@@ -164,6 +189,7 @@ public class ViewDQRTest {
 		assertTrue(resubmission.contains("<ReportSerialNum>2</ReportSerialNum>"));
 		assertTrue(resubmission.contains("<ReportSerialNum>3</ReportSerialNum>"));
 		assertFalse(resubmission.contains("<ReportSerialNum>1</ReportSerialNum>"));
+		assertEquals(2, resubmission.split("<Report>").length - 1);
 
 		// A DQR without fatal errors, read after that one, has nothing to extract.
 		File valid = new File("examples/TRF_valid.xml").getAbsoluteFile();
@@ -173,6 +199,11 @@ public class ViewDQRTest {
 		view(new File(tmp.getRoot(), "TRF_valid_DQR.xml").getPath(), valid.getPath());
 		click(browserButtons().get(2));
 		assertEquals(Arrays.asList("No Fatal Report Found."), swing.takeMessages());
+
+		// The DQR is no longer readable when Extract is pressed again
+		Files.write(new File(tmp.getRoot(), "TRF_valid_DQR.xml").toPath(), "not xml".getBytes());
+		click(browserButtons().get(2));
+		assertEquals(Arrays.asList("Content is not allowed in prolog."), swing.takeMessages());
 	}
 
 	@Test

@@ -68,6 +68,24 @@ public class PreliminaryRulesValidationTest {
 	}
 
 	@Test
+	public void headerSectionsAreReadEachOnItsOwn() throws Exception {
+		// No ReportType and no PrincipalOfficer; the bank's name holds an escaped ampersand
+		File xml = tmp.newFile("TRF_header.xml");
+		java.nio.file.Files.write(xml.toPath(), new String(java.nio.file.Files.readAllBytes(new File(
+				"examples/TRF_valid.xml").toPath())).replace("<ReportType>TXN</ReportType>", "")
+				.replaceAll("(?s)<PrincipalOfficer>.*</PrincipalOfficer>", "").replace(
+						"BANK</", "BANK &amp; TRUST</").getBytes());
+		new PreliminaryRulesValidation(new ImportFileDetailsVO()).preliminaryReportValidation(xml
+				.getPath(), tmp.getRoot().getPath(), "TRANSACTIONBASEDREPORT");
+		Document dqr = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+				new File(tmp.getRoot(), "TRF_header_DQR.xml"));
+		assertEquals("1.0", value(dqr, "//BatchHeader/DataStrutureVersion"));
+		assertEquals("EXAMPLE CO-OPERATIVE BANK & TRUST", value(dqr,
+				"//ReportingEntity/ReportingEntityName"));
+		assertEquals("17", value(dqr, "//BatchDetails/BatchNumber"));
+	}
+
+	@Test
 	public void aCleanFileGivesEmptyErrorLists() throws Exception {
 		ImportFileDetailsVO vo = new ImportFileDetailsVO();
 		Document dqr = run("TRF_valid", "TRANSACTIONBASEDREPORT", vo);
