@@ -495,18 +495,18 @@ public class XMLSigner
 			BufferedReader reader = new BufferedReader(new FileReader(filePath));
 			try
 			{
-			char[] buf = new char[1024];
-			int numRead = 0;
-			while ((numRead = reader.read(buf)) != -1) 
-			{
-				String readData = String.valueOf(buf, 0, numRead);
-				fileData.append(readData);
-				buf = new char[1024];
-			}
+				char[] buf = new char[1024];
+				int numRead = 0;
+				while ((numRead = reader.read(buf)) != -1) 
+				{
+					String readData = String.valueOf(buf, 0, numRead);
+					fileData.append(readData);
+					buf = new char[1024];
+				}
 			}
 			finally
 			{
-			reader.close();
+				reader.close();
 			}
 		}
 		catch(FileNotFoundException e)
