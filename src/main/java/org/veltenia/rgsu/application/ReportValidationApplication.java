@@ -86,7 +86,7 @@ public class ReportValidationApplication {
 	private JPanel settingsPanel = null;
 	private JPanel settingCentralPanel = null;
 	private JPanel viewDQRPanel = null;
-	private JPanel Validation = null; // @jve:decl-index=0:visual-constraint="88,220"
+	private JPanel validation = null; // @jve:decl-index=0:visual-constraint="88,220"
 	private JPanel topPanel = null; // @jve:decl-index=0:visual-constraint="54,58"
 	private JPanel middelPanel = null; // @jve:decl-index=0:visual-constraint="54,232"
 	private JPanel bottomPanel = null; // @jve:decl-index=0:visual-constraint="54,402"
@@ -331,8 +331,6 @@ public class ReportValidationApplication {
 		// Built once; all four tabs and their content panels are created inside this block, and
 		// the add order fixes the tab indexes: 0 Validation, 1 View DQR, 2 Secure XML, 3 Settings.
 		if (tabbedPane == null) {
-			// set bg and foreground color to the tabbed pane
-			UIManager.put("TabbedPane.selected", Color.white);
 			// Put into UIManager before the pane and its UI delegate exist, so the basic UI reads
 			// them when it installs its defaults; the keys are global, so tabbed panes created
 			// later see them too.
@@ -524,11 +522,11 @@ public class ReportValidationApplication {
 
 			// The Secure XML content comes from HashingPanel and uses the same fixed offset and
 			// size as the other tab contents.
-			HashingPanel hasingPanel = new HashingPanel();
-			JPanel hasingPane = hasingPanel.getHashPane(this.jFrame);
-			hasingPane.setLocation(20, 10);
-			hasingPane.setSize(735, 380);
-			signCentralPanel.add(hasingPane);
+			HashingPanel hashingPanel = new HashingPanel();
+			JPanel hashingPane = hashingPanel.getHashPane(this.jFrame);
+			hashingPane.setLocation(20, 10);
+			hashingPane.setSize(735, 380);
+			signCentralPanel.add(hashingPane);
 
 		}
 		return signCentralPanel;
@@ -792,11 +790,11 @@ public class ReportValidationApplication {
 				.getContextClassLoader();
 
 		// Built once; later calls return the cached panel with whatever the user has typed.
-		if (Validation == null) {
+		if (validation == null) {
 			// Must run before the text fields are created, since it supplies their default
 			// directories and the messages the listeners show.
 			getProperties();
-			Validation = new JPanel(null);
+			validation = new JPanel(null);
 
 			topPanel = new JPanel();
 			topPanel.setLayout(null);
@@ -1106,15 +1104,15 @@ public class ReportValidationApplication {
 			rightPanel.setSize(230, 130);
 			rightPanel.setBackground(Color.white);
 
-			Validation.add(topPanel);
-			Validation.add(southPanel);
-			Validation.add(middelPanel);
-			Validation.add(bottomPanel);
-			Validation.add(rightPanel);
-			Validation.setBackground(Color.white);
+			validation.add(topPanel);
+			validation.add(southPanel);
+			validation.add(middelPanel);
+			validation.add(bottomPanel);
+			validation.add(rightPanel);
+			validation.setBackground(Color.white);
 
 		}
-		return Validation;
+		return validation;
 	}
 
 	/**
@@ -1133,7 +1131,6 @@ public class ReportValidationApplication {
 			// this chooser.
 			JDialog.setDefaultLookAndFeelDecorated(true);
 			JFileChooser fc = new JFileChooser();
-			String xmlSSource = null;
 			// Blocks until the user approves or cancels; with fileChooserPanel null the dialog has
 			// no parent component.
 			int returnVal = fc.showOpenDialog(fileChooserPanel);
@@ -1150,8 +1147,8 @@ public class ReportValidationApplication {
 			String separator = File.separator;
 			if (xmlLocation.length() != 0) {
 				int length = xmlLocation.length();
-				int Intdex = xmlLocation.lastIndexOf(separator);
-				String xmlFile = xmlLocation.substring(Intdex + 1, length);
+				int index = xmlLocation.lastIndexOf(separator);
+				String xmlFile = xmlLocation.substring(index + 1, length);
 				logger.info("Selected XML File: " + xmlFile);
 			}
 		}
@@ -1275,8 +1272,6 @@ public class ReportValidationApplication {
 
 				importFileDetailsVO.setSchemaErrorFileLocation(schemaErr);
 
-				new File(xmlLocation);
-
 				// readXML returns a format code that is compared below; if it throws
 				// RVALException, the message is shown as is and the run stops.
 				ReadingXML rdXML = new ReadingXML(xmlLocation);
@@ -1364,11 +1359,11 @@ public class ReportValidationApplication {
 				try {
 					logger.info("Selected Report Type: "
 							+ importFileDetailsVO.getReportType());
-					ReportSchemaValidator test = new ReportSchemaValidator(
+					ReportSchemaValidator validator = new ReportSchemaValidator(
 							importFileDetailsVO);
 					// Validates using the current field texts, which are the same strings copied
 					// into the locals earlier in this handler.
-					test.validate(xmlSource.getText(), schemaError.getText());
+					validator.validate(xmlSource.getText(), schemaError.getText());
 
 				} catch (RVALException rve) {
 					JOptionPane.showMessageDialog(jFrame, rve.getMessage(),
@@ -1611,12 +1606,12 @@ public class ReportValidationApplication {
 							.debug("Primary Rule validation Rule Check Complete and DQR File Saved at Location: "
 									+ dqrLocation);
 				}
-			} catch (NullPointerException nse) {
+			} catch (NullPointerException npe) {
 				// NullPointerException is caught separately from other exceptions, but both paths
 				// only restore the cursor and log, with no dialog.
 				waitCursorIsShowing = false;
 				jFrame.setCursor(defaultCursor);
-				logger.error(nse.getMessage());
+				logger.error(npe.getMessage());
 			} catch (Exception e) {
 				waitCursorIsShowing = false;
 				jFrame.setCursor(defaultCursor);
