@@ -343,7 +343,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 	/**
 	 * default cursor.
 	 */
-	private Cursor defaultCursor = new Cursor(0);
+	private Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
 
 	/**
 	 * The object of error detail table.
@@ -1063,7 +1063,6 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 						// labelled from batchID, for example "BatchNumber (42)".
 						treenode = new DefaultMutableTreeNode(
 								"DataQualityReport");
-						new PopulateBatch();
 						DefaultMutableTreeNode batchId = new DefaultMutableTreeNode(
 								"BatchNumber (" + batchID + ")");
 						treenode.add(batchId);
@@ -1117,10 +1116,10 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				// errorCount totals ErrorType markers across all reports. With two reports holding
 				// three and two markers, the group node reads "ReportErrors (5)  (2 Reports)",
 				// with two spaces between the parts.
-				Set errorSet = null;
+				Set<String> errorSet = null;
 				if (map.size() > 0)
 					errorSet = map.keySet();
-				Iterator errorItr = null;
+				Iterator<String> errorItr = null;
 				if (errorSet != null)
 					errorItr = errorSet.iterator();
 
@@ -1129,7 +1128,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 					while (errorItr.hasNext()) {
 
 						try {
-							String rptKey = (String) errorItr.next();
+							String rptKey = errorItr.next();
 							ArrayList<String> errorList = map.get(rptKey);
 
 							for (int m = 0; errorList.size() > m; m++) {
@@ -1151,13 +1150,13 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 
 				// This pass counts entries whose value after an ErrorType marker is F, and the
 				// reports holding at least one such entry.
-				Iterator fatalItr = null;
+				Iterator<String> fatalItr = null;
 				if (errorSet != null)
 					fatalItr = errorSet.iterator();
 				if (fatalItr != null) {
 					while (fatalItr.hasNext()) {
 						
-						String rptKey = (String) fatalItr.next();
+						String rptKey = fatalItr.next();
 						ArrayList<String> errorList = null;
 						try {
 							errorList = map.get(rptKey);
@@ -1220,7 +1219,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				// Keys are parsed to ints and sorted numerically, so serials "10" and "9" are
 				// listed 9 then 10 rather than in string order. Each key is then turned back into
 				// text to look up its list.
-				Set set = null;
+				Set<String> set = null;
 				int[] report_nums = null;
 				
 				if (map.size() > 0){
@@ -1228,7 +1227,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 					report_nums = new int[map
 					                             .size()];
 				}
-				Iterator itr = null;
+				Iterator<String> itr = null;
 				
 				if (set != null)
 					itr = set.iterator();
@@ -1237,7 +1236,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				if (itr != null) {
 					while (itr.hasNext()) {
 						try {
-							report_nums[l] = Integer.parseInt(((String) itr.next()));
+							report_nums[l] = Integer.parseInt(itr.next());
 							l = l + 1;
 						} catch (Exception e) {
 							logger.error("Problem in getting report.");
@@ -1320,7 +1319,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				// A toggle click count of zero stops mouse clicks from expanding or collapsing
 				// nodes, so a click on a node only selects it and triggers valueChanged.
 				xmljtree.setToggleClickCount(0);
-				// The tree sits on the left of a horizontal split (orientation 1). The right side
+				// The tree sits on the left of a horizontal split. The right side
 				// is a vertical split with the error table above and the report subtree below;
 				// both start empty and are replaced by valueChanged and onTableRowSelection.
 				errorTreeScrollPane = new JScrollPane();
@@ -1329,7 +1328,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				childSplitPane.setDividerLocation(200);
 				// This handler is the selection listener, so valueChanged runs on the same
 				// instance that holds map, batchList and the window fields.
-				jSplitPane = new JSplitPane(1, new JScrollPane(xmljtree),
+				jSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(xmljtree),
 						childSplitPane);
 				/** Adding listener to xmljtree **/
 				xmljtree.addTreeSelectionListener(this);
@@ -1412,9 +1411,9 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				});
 
 				// adding listener to view DQR button
-				viewDQRSummary.addKeyListener(new viewDQRButtonListener());
+				viewDQRSummary.addKeyListener(new ViewDQRButtonListener());
 				viewDQRSummary
-						.addActionListener(new viewDQRButtonListener());
+						.addActionListener(new ViewDQRButtonListener());
 
 				try {
 					// create image of create dqr button
@@ -1536,8 +1535,8 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				// first "(" is read, which is the first digit of F. For "Report No. 7 - F (12) N
 				// (0) P (0)" that character is "1", still non-zero, so the test only separates
 				// zero from non-zero fatal counts.
-				boolean RptFlag = nodeName.startsWith("Report No. ");
-				if (RptFlag) {
+				boolean isReport = nodeName.startsWith("Report No. ");
+				if (isReport) {
 					index = nodeName.indexOf("(");
 					errorCount = Integer.parseInt(nodeName.substring(
 							index + 1, index + 2));
@@ -1820,7 +1819,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				colName[3] = "XPath";
 
 				// Convert The Array List to 2D Array.
-				compData = (String[][]) colData.toArray(new String[row][]);
+				compData = colData.toArray(new String[row][]);
 
 				// Create the table with Data and Column Names
 				controlTableModel = new DefaultTableModel(compData, colName) {
@@ -1884,7 +1883,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 						} catch (RVALException e) {
 							JOptionPane.showMessageDialog(
 									utilityFunctionFrame, e.getMessage(),
-									"Error", 0);
+									"Error", JOptionPane.ERROR_MESSAGE);
 							utilityFunctionFrame
 									.setCursor(defaultCursor);
 						}
@@ -1966,9 +1965,9 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 				});
 
 				// adding listener to view DQR button
-				viewDQRSummary.addKeyListener(new viewDQRButtonListener());
+				viewDQRSummary.addKeyListener(new ViewDQRButtonListener());
 				viewDQRSummary
-						.addActionListener(new viewDQRButtonListener());
+						.addActionListener(new ViewDQRButtonListener());
 
 				// create image of create dqr button
 				creatResubmisionButtonImage = classLoader
@@ -2224,7 +2223,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 		} catch (NullPointerException npe) {
 			logger.error(npe.getMessage());
 		} catch (NoSuchElementException nse) {
-			logger.equals(nse.getMessage());
+			logger.error(nse.getMessage());
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 		}
@@ -2324,7 +2323,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 			logger.error("File not found.");
 			logger.debug("File Not Found Exception : " + ioe.getMessage());
 			throw new RVALException(fileNotFound);
-		} catch (NullPointerException ioe) {
+		} catch (NullPointerException npe) {
 			logger.error("File is empty.");
 			logger.debug("Null Pointer Exception.");
 		} catch (Exception e) {
@@ -2456,8 +2455,8 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 
 			// After the walk, errorNodePath ends at the error node, which is selected and, once
 			// the tree is in the lower pane, expanded and scrolled into view.
-			TreeNode kk = getSelectedNode(rootReportNode);
-			if (kk == null) {
+			TreeNode selectedNode = getSelectedNode(rootReportNode);
+			if (selectedNode == null) {
 				reportTree.setSelectionRow(0);
 			} else {
 				reportTree.setScrollsOnExpand(true);
@@ -2502,13 +2501,12 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 		}
-		String expression = selectedNodePath;
 		NodeList nodeList = null;
 
 		try {
 			// Evaluating against an InputSource parses the whole file anew, so each call costs one
 			// full read.
-			nodeList = (NodeList) xPath.evaluate(expression, inputSource,
+			nodeList = (NodeList) xPath.evaluate(selectedNodePath, inputSource,
 					XPathConstants.NODESET);
 		} catch (XPathExpressionException e) {
 			logger.error(e.getMessage());
@@ -2571,7 +2569,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 			// adds names C and D, indexes 1 and 3, and raises the depth by two. A step without "["
 			// makes substring throw, which is logged and stops the loop.
 			while (stringTokenizer.hasMoreTokens()) {
-				nodeName = (String) stringTokenizer.nextToken();
+				nodeName = stringTokenizer.nextToken();
 
 				// Gets the exact node name from nodeName.
 				exactNodeName = nodeName.substring(0, nodeName.indexOf("["));
@@ -2611,10 +2609,9 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 			// first C under the report root, then the third D under that. When the counter reaches
 			// the depth, or no child matches the step, the current node is returned.
 			if (treeDepthLevelFromReportNode != treeDepthLevelCounter) {
-				int index = ((Integer) nodeIndexList
-						.get(treeDepthLevelCounter)).intValue();
+				int index = nodeIndexList.get(treeDepthLevelCounter);
 				for (int childCount = 0; childCount < tn.getChildCount(); childCount++) {
-					if (((String) nodeNameList.get(treeDepthLevelCounter))
+					if (nodeNameList.get(treeDepthLevelCounter)
 							.equalsIgnoreCase(tn.getChildAt(childCount)
 									.toString())) {
 						if ((--index) == 0) {
@@ -2703,7 +2700,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 	/**
 	 * View DQR button listener inner class for common process
 	 */
-	public class viewDQRButtonListener implements ActionListener, KeyListener {
+	public class ViewDQRButtonListener implements ActionListener, KeyListener {
 		
 		/**
 		 * action to be performed.
