@@ -5,9 +5,8 @@
  * XMLSerializer, into a "_DQR" file in the given output directory. preliminaryReportValidation
  * drives the flow in a fixed order: load alert messages, fill the header beans, open the output,
  * write the header sections, collect and count errors, then write the acknowledgement summary and
- * the batch-level and report-level error lists. The build* helpers each write one element subtree
- * onto the shared handler and only log their own failures, so the caller keeps writing after a
- * helper stops part-way. Error counts live in instance fields that ackSummary reads, and the
+ * the batch-level and report-level error lists. The build* header helpers each write one element
+ * subtree onto the shared handler and throw on a failure, so the run stops there. Error counts live in instance fields that ackSummary reads, and the
  * outcome is reported through the status flag of the ImportFileDetailsVO given to the constructor.
  */
 package org.veltenia.rgsu.validate.prv.preliminary;
@@ -16,12 +15,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-
-import javax.xml.transform.stream.StreamResult;
 
 import org.apache.log4j.Logger;
 import org.apache.xml.serialize.OutputFormat;
@@ -54,7 +50,7 @@ public class PreliminaryRulesValidation
 	 * thrown when the output file cannot be opened, so it stays null if getProperties has not run
 	 * or could not read it.
 	 */
-	String xmlGnull=null;
+	String directoryDoesNotExist=null;
 	
 	Logger logger = Logger.getLogger(PreliminaryRulesValidation.class);
 	/**
@@ -119,7 +115,7 @@ public class PreliminaryRulesValidation
 		try
 		{
 			
-			// Runs first because it loads xmlGnull, the message used if opening the output file
+			// Runs first because it loads directoryDoesNotExist, the message used if opening the output file
 			// fails further down.
 			getProperties();
 			String header = null;
@@ -152,16 +148,14 @@ public class PreliminaryRulesValidation
 			// Get BatchDetails Object
 			BatchDetails bd = popbatch.getBatchDetails();
 			
-			new File(xml);
-			
 			/*getting actual xml file name*/
 			String separator = File.separator;
 			// Strips the directory. With separator "\", the path "C:\in\batch1.xml" has its last
 			// separator at index 5, so start is 6 and the name is "batch1.xml". A path with no
 			// separator gives -1 + 1 = 0, which keeps the whole string.
-			int startIntdex = xml.lastIndexOf(separator) + 1;
-			int lastIntdex = xml.length();
-			strBuff = new StringBuffer(xml.substring(startIntdex, lastIntdex));	
+			int startIndex = xml.lastIndexOf(separator) + 1;
+			int lastIndex = xml.length();
+			strBuff = new StringBuffer(xml.substring(startIndex, lastIndex));	
 			
 			// xmlName is taken before the suffix is inserted, so the summary shows the input name,
 			// not the report name.
@@ -176,7 +170,7 @@ public class PreliminaryRulesValidation
 		
 			// Joins dqr and the report name with the platform's separator: a dqr of "/data/out"
 			// gives "/data/out/batch1_DQR.xml". If the file cannot be opened, the
-			// FileNotFoundException is turned into an RVALException carrying xmlGnull.
+			// FileNotFoundException is turned into an RVALException carrying directoryDoesNotExist.
 			fos = new FileOutputStream(new File(dqr.concat(File.separator).concat(String.valueOf(strBuff))));
 //			 Serialize to a file
 			OutputFormat of = new OutputFormat("XML","ISO-8859-1",true);
@@ -192,11 +186,6 @@ public class PreliminaryRulesValidation
 			ContentHandler th = serializer.asContentHandler();
 			
 			th.startDocument();
-			
-			new StringWriter();  
-			
-			new StreamResult(
-					new File(dqr.concat(File.separator).concat("DQRValidationErrorFile.xml")));  
 			
 			// One empty attribute set is reused for every element, so no element in the report
 			// carries attributes.
@@ -252,10 +241,7 @@ public class PreliminaryRulesValidation
 						for(int l=0; l<failedErrors.size(); l++)
 						{
 							ErrorRecordPRV er = (ErrorRecordPRV)failedErrors.get(l);
-							er.getMessage();
 							String errorType = er.getErrorType();
-						    er.getRuleName();
-						    er.getXpath();
 						    // A null error type throws NullPointerException here; the outer
 						    // handler only logs it and leaves the report file unfinished.
 						    if(errorType.equalsIgnoreCase("F"))
@@ -291,10 +277,7 @@ public class PreliminaryRulesValidation
 				{
 					ErrorRecordPRV er = (ErrorRecordPRV)batchErr.get(l);
 					
-					er.getMessage();
 					String errorType = er.getErrorType();
-				    er.getRuleName();
-				    er.getXpath();
 				    if(errorType.equalsIgnoreCase("F"))
 					{
 						preBatchFatalErr++;
@@ -379,7 +362,7 @@ public class PreliminaryRulesValidation
 			// The message comes from the directory_does_not_exist property, so it is null if
 			// getProperties could not read it.
 			logger.error(fnf.getMessage());
-			throw new RVALException(xmlGnull);
+			throw new RVALException(directoryDoesNotExist);
 		}catch (IOException io)
 		{
 			logger.error(io.getMessage());
@@ -961,7 +944,7 @@ public class PreliminaryRulesValidation
     		// the instance itself is not kept.
     		new PropertiesFileHandler("properties/Alert_messages.properties");
     		selectDir = PropertiesFileHandler.readValue("select_directory");
-    		xmlGnull = PropertiesFileHandler.readValue("directory_does_not_exist");
+    		directoryDoesNotExist = PropertiesFileHandler.readValue("directory_does_not_exist");
 
 		
 		}catch (SecurityException se){

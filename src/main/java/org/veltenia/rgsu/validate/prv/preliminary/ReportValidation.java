@@ -116,8 +116,6 @@ public class ReportValidation implements Application
         
     	
 
-    	Thread.currentThread().getContextClassLoader();
-
 
 
 			try {
@@ -263,7 +261,7 @@ public class ReportValidation implements Application
              			while (assertionIterator.hasNext()) {
              				SchematronQueryResult failed= (SchematronQueryResult)assertionIterator.next();
 
-             				String orgErrorText=failed.report((short) 2);
+             				String orgErrorText=failed.report(SchematronQueryResult.TEXT_PATH_LINE);
              				
              				logger.debug(new StringBuilder("Schematron Rule Check Errors").append(orgErrorText).toString());
              				// The stat flag turns true at the first assertion with non-empty text
@@ -351,8 +349,7 @@ public class ReportValidation implements Application
      						{
      								// The first error for a serial number creates its list; later
      								// ones are appended to that same list.
-     								boolean b=reportErrors.containsKey(rptSerialNum);
-     								if(b)
+     								if(reportErrors.containsKey(rptSerialNum))
      								{
      									ArrayList oldList=(ArrayList)reportErrors.get(rptSerialNum);
      									
