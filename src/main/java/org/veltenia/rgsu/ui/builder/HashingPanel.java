@@ -123,7 +123,7 @@ public class HashingPanel {
 	 * Set when a source file is chosen; its name is stored in filename and used as the output file
 	 * name and in the success message.
 	 */
-	File XMLFileName = null;
+	File xmlFileName = null;
 	String filename = null;
 
 	/**
@@ -234,7 +234,7 @@ public class HashingPanel {
 			generateHashButton.setBackground(Color.decode("#CDC9C9"));
 			generateHashButton.setLocation(475, 50);
 			generateHashButton.setSize(102, 22);
-			generateHashButton.addActionListener(new generateHashButtonListener());
+			generateHashButton.addActionListener(new GenerateHashButtonListener());
 
 			topPanel.add(label);
 			topPanel.add(xmlSourceFileLocation);
@@ -449,7 +449,7 @@ public class HashingPanel {
 			signXMLButton.setLocation(475, 232);
 			signXMLButton.setSize(102, 20);
 			signXMLButton
-					.addActionListener(new signXMLButtonListener());
+					.addActionListener(new SignXMLButtonListener());
 
 			radioPanel.add(firstPanel);
 			radioPanel.add(secondPanel);
@@ -475,7 +475,7 @@ public class HashingPanel {
 	/**
 	 * This will call when we will click on Generate Hash Button
 	 */
-	class generateHashButtonListener implements ActionListener {
+	class GenerateHashButtonListener implements ActionListener {
 		/**
 		 * Checks both paths, parses the source, cleans its two text forms, hashes one of them and
 		 * writes the other with the hash inserted, then unlocks the signing controls.
@@ -602,8 +602,7 @@ public class HashingPanel {
 						// appends; FileWriter replaces any existing file at that path.
 						out = new BufferedWriter(new FileWriter(new File(
 								xmlTargetFileLocation.getText())));
-						String outText = sb.toString();
-						out.write(outText);
+						out.write(sb.toString());
 
 						// After the write, signing is unlocked with PFX as the default and the
 						// token fields are reset. This matches the state the PFX focus handler
@@ -746,9 +745,9 @@ public class HashingPanel {
 				// filename becomes "Hash_" plus the source file name; for example, report.xml
 				// gives Hash_report.xml. Because the separator is joined just before it, getName
 				// returns only that last part.
-				XMLFileName = new File(file.getText().concat(File.separator)
+				xmlFileName = new File(file.getText().concat(File.separator)
 						.concat("Hash_").concat(file.getName()));
-				filename = XMLFileName.getName();
+				filename = xmlFileName.getName();
 
 			}
 		}
@@ -821,7 +820,7 @@ public class HashingPanel {
 	/**
 	 * This will call when we will click on Sign XML Button
 	 */
-	class signXMLButtonListener implements ActionListener {
+	class SignXMLButtonListener implements ActionListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			if (pfxRadioButton.isSelected()) {
@@ -855,8 +854,8 @@ public class HashingPanel {
 				
 				//  Pass XML file location and PFX file to sign XML
 				File xmlFile = new File(xmlTargetFileLocation.getText());
-				File pfcFile = new File(pfxFileLocation.getText());
-				XMLSigner signer = new XMLSigner(xmlFile, pfcFile,
+				File pfxFile = new File(pfxFileLocation.getText());
+				XMLSigner signer = new XMLSigner(xmlFile, pfxFile,
 						keyPassword.getText());
 				// The message from signXMLWithPFX is shown unchanged in an information dialog.
 				String message = signer.signXMLWithPFX();

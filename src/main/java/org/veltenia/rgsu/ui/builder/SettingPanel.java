@@ -4,7 +4,7 @@
  * getSetting first reloads the path and link values through getProperties, then creates the
  * components once and returns the same panel on later calls. Each edit button holds a
  * ChangePathButtonListener that opens a directory chooser, writes the chosen path back under its
- * property key and refreshes the matching label. The version button holds openURL listeners that
+ * property key and refreshes the matching label. The version button holds OpenURL listeners that
  * start a browser for the configured link.
  */
 package org.veltenia.rgsu.ui.builder;
@@ -97,7 +97,6 @@ public class SettingPanel
 		// The context class loader resolves the button images as classpath resources under
 		// images/.
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
-	    cl = Thread.currentThread().getContextClassLoader();
 		
 		// Must run before the build below so the path labels, tooltips and link start from the
 		// settings file.
@@ -125,7 +124,7 @@ public class SettingPanel
 			hashPanel = new JPanel();
 			hashPanel.setLayout(null);
 
-// Step 1: Version Panel
+			// Version Panel
 			JLabel label1 = new JLabel(
 					"Version of Validation Utility                      : ");
 			label1.setFont(new Font("Calibri (Body)", Font.PLAIN, 15));
@@ -167,10 +166,10 @@ public class SettingPanel
 			                  }
 			          });
 	        
-	        // Two separate openURL instances get the link as read at build time, one answering
+	        // Two separate OpenURL instances get the link as read at build time, one answering
 	        // Enter and one answering a click.
-	        verifyVersionButton.addKeyListener(new openURL(link));
-	        verifyVersionButton.addActionListener(new openURL(link));
+	        verifyVersionButton.addKeyListener(new OpenURL(link));
+	        verifyVersionButton.addActionListener(new OpenURL(link));
 
 			JLabel label4 = new JLabel("Default path for schema error directory : ");
 			label4.setFont(new Font("Calibri (Body)", Font.PLAIN, 15));
@@ -303,7 +302,7 @@ public class SettingPanel
 	/**
 	 * Opens a URL in a browser when its button is clicked or receives Enter.
 	 */
-	public class openURL implements ActionListener,KeyListener {
+	public class OpenURL implements ActionListener,KeyListener {
 		String url = "";
 		/**
 		 * Read once per instance and used to choose between the Windows launcher and the browser
@@ -311,7 +310,7 @@ public class SettingPanel
 		 */
 		String osName = System.getProperty("os.name");	// Getting the O/S Name
 		
-		openURL(String url){
+		OpenURL(String url){
 			this.url = url;
 			
 		}
@@ -365,9 +364,8 @@ public class SettingPanel
 		
 		@Override
 		public void keyPressed(KeyEvent arg) {	
-			// Key code 10 is KeyEvent.VK_ENTER, so Enter on the focused button behaves like a
-			// click.
-			if(arg.getKeyCode() == 10) {
+			// Enter on the focused button behaves like a click.
+			if(arg.getKeyCode() == KeyEvent.VK_ENTER) {
 				doIt();
 			}
 		}
@@ -442,19 +440,15 @@ public class SettingPanel
 				    	schemaErrFilePath.setText(path);
 				    	((JComponent) schemaErrFilePath.getParent()).setToolTipText(path);
 	
-						// The label text is read back only so the new value can be logged at debug
-						// level.
-						String errSchemaP = schemaErrFilePath.getText();
 				    	logger.info("Path of Schema Error File Directory changed");
-				    	logger.debug("Schema Error Directory Path set in Settings: " + errSchemaP);
+				    	logger.debug("Schema Error Directory Path set in Settings: " + schemaErrFilePath.getText());
 
 				    }else if(key.equalsIgnoreCase("default_dqr_file_path")) {
 				    	dqrFilePath.setText(path);
 				    	((JComponent) dqrFilePath.getParent()).setToolTipText(path);
 
-				    	String dqrPath = dqrFilePath.getText();
 				    	logger.info("Path of DQR Error File Directory changed");
-				    	logger.debug("DQR Error Directory Path set in Settings: " + dqrPath);
+				    	logger.debug("DQR Error Directory Path set in Settings: " + dqrFilePath.getText());
 
 				    }else if(key.equalsIgnoreCase("default_digital_certificate_path")) {
 					    digitalPath.setText(path);
@@ -500,8 +494,8 @@ public class SettingPanel
 		@Override
 		public void keyPressed(KeyEvent arg) {
 			
-			// Enter (key code 10) triggers the same chooser as a click.
-			if(arg.getKeyCode() == 10) {
+			// Enter triggers the same chooser as a click.
+			if(arg.getKeyCode() == KeyEvent.VK_ENTER) {
 				doIt();
 			}
 			
