@@ -277,13 +277,13 @@ public class XMLSigner
             int i = 0;
             while (aliases.hasMoreElements()) 
             {
-                String test = aliases.nextElement();
+                String aliasName = aliases.nextElement();
                 System.out.println(">>>>>>>>>>> " + i);
-                System.out.println(test);
+                System.out.println(aliasName);
                 i++;
                 if (alias.length() == 0) 
                 {
-                    alias = test;
+                    alias = aliasName;
                 }
             }
             certificate = (X509Certificate)keyStore.getCertificate(alias);
@@ -299,14 +299,14 @@ public class XMLSigner
     		dbf.setNamespaceAware(true);
     		DocumentBuilder db = dbf.newDocumentBuilder();
     		Document doc = db.newDocument();
-    		String BaseURI = signedXMLFile.toURL().toString();
+    		String baseURI = signedXMLFile.toURL().toString();
 
     		Constants.setSignatureSpecNSprefix("prof");
 
     		/**
     		 * Lets start signing our data here.
     		 */
-    		XMLSignature sig = new XMLSignature(doc, BaseURI,"http://www.w3.org/2000/09/xmldsig#rsa-sha1");
+    		XMLSignature sig = new XMLSignature(doc, baseURI,"http://www.w3.org/2000/09/xmldsig#rsa-sha1");
     		doc.appendChild(sig.getElement());
 
     		sig.getSignedInfo().addResourceResolver(new OfflineResolver());
@@ -370,20 +370,20 @@ public class XMLSigner
     	     * */
 
     		PrivateKey privateKey = null;
-    		Enumeration<String> aliasess = keyStore.aliases();
-            String test;
-            while (aliasess.hasMoreElements()) {
+    		Enumeration<String> keyAliases = keyStore.aliases();
+            String aliasName;
+            while (keyAliases.hasMoreElements()) {
                     
-                    test =  aliasess.nextElement();
-                    privateKey = (PrivateKey) keyStore.getKey(test,password.toCharArray() );
+                    aliasName =  keyAliases.nextElement();
+                    privateKey = (PrivateKey) keyStore.getKey(aliasName,password.toCharArray() );
     		          
-    		System.out.println("Alias : "+test);
+    		System.out.println("Alias : "+aliasName);
     		System.out.println("privateKey : "+(privateKey != null ? privateKey.getAlgorithm() : null));
     		        
     		if (privateKey != null) 
     		{
     			// The key info names the certificate of the entry whose key signs
-    			certificate = (X509Certificate)keyStore.getCertificate(test);
+    			certificate = (X509Certificate)keyStore.getCertificate(aliasName);
     			break;
     		}
     		
@@ -417,7 +417,7 @@ public class XMLSigner
     			outputStream.close();
     		}
     			                
-    		System.out.println("Wrote signature to " + BaseURI);
+    		System.out.println("Wrote signature to " + baseURI);
     		
     		return signedXMLFile.getName()+" is generated successfully.";
     	} 
@@ -499,8 +499,7 @@ public class XMLSigner
 				int numRead = 0;
 				while ((numRead = reader.read(buf)) != -1) 
 				{
-					String readData = String.valueOf(buf, 0, numRead);
-					fileData.append(readData);
+					fileData.append(String.valueOf(buf, 0, numRead));
 					buf = new char[1024];
 				}
 			}

@@ -16,10 +16,8 @@ public class ClientHash {
 	public String createHash(String xmlContent, String fileName, String targetDirectoryPath) throws Exception {
 		MessageDigest objAlgorithm=null;
 		String sTempData=null;
-		byte [] bFileBytes=new byte[0];
 		byte [] b_array=new byte[0];
 		StringBuffer sbHexString=null;
-		String sClientHash=null;
 		String sHex = null;
 		int i;
 		final String sSalt = "Simplicity is prerequisite for reliability.";
@@ -28,8 +26,7 @@ public class ClientHash {
 		sTempData=sSalt+xmlContent+sSalt;
 		// The string is encoded with the platform default charset, so non-ASCII content can hash
 		// differently on machines with different defaults.
-		bFileBytes=sTempData.getBytes();
-		b_array=bFileBytes;		
+		b_array=sTempData.getBytes();
 		objAlgorithm.reset();
 		objAlgorithm.update(b_array);
 		b_array = objAlgorithm.digest();
@@ -44,8 +41,6 @@ public class ClientHash {
 			if (sHex.length() == 1){sbHexString.append('0');}
 			sbHexString.append(sHex);
 		}
-		sClientHash = sbHexString.toString();
-		
-		return sClientHash;
+		return sbHexString.toString();
 	}
 }

@@ -52,8 +52,8 @@ public class DQRToXmlHandler implements ContentHandler {
 	static OutputFormat of=null;
 	static XMLSerializer serializer=null;
 	
-	String directyNotFound=null;
-	String xmlNotGeneraed=null;
+	String directoryNotFound=null;
+	String xmlNotGenerated=null;
 	String parseExcep=null;
 	String saxExcep=null;
 	/**
@@ -194,10 +194,10 @@ public class DQRToXmlHandler implements ContentHandler {
 		} catch (FileNotFoundException fnf) {
 			logger.error(fnf.getMessage());
 			// The messages come from getProperties. If loading failed there, they are null.
-			throw new RVALException(directyNotFound);
+			throw new RVALException(directoryNotFound);
 		} catch(IOException ioe) {
 			logger.error(ioe.getMessage());
-			throw new RVALException(xmlNotGeneraed);
+			throw new RVALException(xmlNotGenerated);
 		} catch(SAXParseException spe) {
 			logger.error(spe.getMessage());
 			throw new RVALException(parseExcep);
@@ -227,8 +227,8 @@ public class DQRToXmlHandler implements ContentHandler {
 			// readValue is called statically, and the instance constructed here is not kept. Both
 			// the parse and SAX messages use the key xml_parse_excep.
 			new PropertiesFileHandler("properties/Alert_messages.properties");
-			directyNotFound=PropertiesFileHandler.readValue("directory_nexist");
-			xmlNotGeneraed=PropertiesFileHandler.readValue("xml_not_generated");
+			directoryNotFound=PropertiesFileHandler.readValue("directory_nexist");
+			xmlNotGenerated=PropertiesFileHandler.readValue("xml_not_generated");
 			parseExcep=PropertiesFileHandler.readValue("xml_parse_excep");
 			saxExcep=PropertiesFileHandler.readValue("xml_parse_excep");
 		} catch(SecurityException se){ 

@@ -133,11 +133,11 @@ public class PopulateBatch{
 	}
 	
 	
-	private void populatePO(Node no)
+	private void populatePO(Node po)
 	{
 		try {
 			NodeList
-				childNodes = no.getChildNodes();
+				childNodes = po.getChildNodes();
 			// Only direct children are examined. Whitespace text nodes are named "#text" and match
 			// none of the names.
 			for(int i=0;i<childNodes.getLength();i++)
@@ -232,17 +232,15 @@ public class PopulateBatch{
 		}	
 	}
 	
-	private void populateBatchHeader(Node re,Node rt)
+	private void populateBatchHeader(Node bh,Node rt)
 	{
-		Node
-			otherNodes = rt;
 		try {
 			NodeList
-				childNodes = re.getChildNodes();
+				childNodes = bh.getChildNodes();
 			// If no ReportType exists, rt is null and only the header loop below runs. The name
 			// check is always true for an element found by the "ReportType" tag name.
-			if(otherNodes != null && "ReportType".equalsIgnoreCase(otherNodes.getNodeName().trim()))
-				batchHeader.setReportType(otherNodes.getTextContent());
+			if(rt != null && "ReportType".equalsIgnoreCase(rt.getNodeName().trim()))
+				batchHeader.setReportType(rt.getTextContent());
 			for(int i=0;i<childNodes.getLength();i++)
 			{
 				Node
@@ -272,11 +270,11 @@ public class PopulateBatch{
 	 * Unlike the other populate methods this one is public, so it can fill batchDetails from any
 	 * node passed in.
 	 */
-	public void populateBatchDetails(Node re)
+	public void populateBatchDetails(Node bd)
 	{
 		try {
 			NodeList
-				childNodes = re.getChildNodes();
+				childNodes = bd.getChildNodes();
 			for(int i=0;i<childNodes.getLength();i++)
 			{
 				Node

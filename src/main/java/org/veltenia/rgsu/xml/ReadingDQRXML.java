@@ -95,7 +95,7 @@ public class ReadingDQRXML implements ContentHandler {
 			logger.error("File not found.");
 			logger.debug("File Not Found Exception : " + ioe.getMessage());
 			throw new RVALException("File Not Found.");
-		} catch (NullPointerException ioe) {
+		} catch (NullPointerException npe) {
 			logger.error("File is empty.");
 			logger.debug("Null Pointer Exception.");
 		} catch (Exception e) {

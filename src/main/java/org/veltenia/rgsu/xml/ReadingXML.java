@@ -129,7 +129,7 @@ public class ReadingXML implements ContentHandler {
 			logger.error("File not found.");
 			logger.debug("File Not Found Exception : " +ioe.getMessage());
 			throw new RVALException("File Not Found.");
-		}catch (NullPointerException ioe) {
+		}catch (NullPointerException npe) {
 			// Other failures are only logged, and control falls through to return rptFormat, null
 			// unless the format was read before the failure.
 			logger.error("File is empty.");

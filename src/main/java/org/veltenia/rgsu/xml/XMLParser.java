@@ -31,11 +31,11 @@ public class XMLParser implements ContentHandler {
 	/**
 	 * Rebuilt document: bare tags plus every character chunk exactly as received.
 	 */
-	private StringBuffer contentWithNodeBuffer = new StringBuffer(new String(""));
+	private StringBuffer contentWithNodeBuffer = new StringBuffer();
 	/**
 	 * Concatenated text content with every whitespace character removed.
 	 */
-	private StringBuffer sb = new StringBuffer(new String(""));
+	private StringBuffer sb = new StringBuffer();
 	private Map<String, String> map = new HashMap<String, String>();
 	
 	public XMLParser(){
@@ -124,9 +124,7 @@ public class XMLParser implements ContentHandler {
 			XMLReader parser = XMLReaderFactory.createXMLReader();
 			disableExternalEntities(parser);
 			// The parser reports to this instance, so its own buffers fill during parse.
-			ContentHandler handler = this;
-			
-			parser.setContentHandler(handler);
+			parser.setContentHandler(this);
 			// With a null name nothing is parsed, and both map entries end up as empty strings.
 			if(xmlName != null)
 				parser.parse(xmlName);
@@ -145,7 +143,7 @@ public class XMLParser implements ContentHandler {
 			logger.error("File not found.");
 			logger.debug("File Not Found Exception : " +ioe.getMessage());
 			throw new RVALException("File Not Found.");
-		}catch (NullPointerException ioe) {
+		}catch (NullPointerException npe) {
 			// A NullPointerException is only logged. If one happens during parsing, the puts above
 			// are skipped and the map comes back without these entries; other failures are thrown.
 			logger.error("File is empty.");
