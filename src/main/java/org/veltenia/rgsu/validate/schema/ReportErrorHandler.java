@@ -85,7 +85,7 @@ public class ReportErrorHandler extends DefaultHandler  {
 	
 		 // Also assigns the fileName field; the constructor then stores the same returned value
 		 // there again.
-		 fileName=sdf.format(cal.getTime()).toString();
+		 fileName=sdf.format(cal.getTime());
 	
 		return fileName;
 
@@ -165,7 +165,7 @@ public class ReportErrorHandler extends DefaultHandler  {
 		 // Runs the lookup again on the whole block; only the part before the first colon is the
 		 // key, and the added lines hold no quoted values, so the logged message matches the one
 		 // written above.
-		 logger.debug(new StringBuilder("Errors in SchemaParsing error: ").append(messageRetriever.getErrorMessage((new StringBuilder(String.valueOf(e.getLocalizedMessage()))).append("\n").append("Parsing coulmn Number: ").append(e.getColumnNumber()).append("\n").append("Parsing Line Number: ").append(e.getLineNumber()).append("\n").append("--------------------------------------------").append("\n").toString())).toString());
+		 logger.debug("Errors in SchemaParsing error: " + messageRetriever.getErrorMessage(e.getLocalizedMessage() + "\nParsing coulmn Number: " + e.getColumnNumber() + "\nParsing Line Number: " + e.getLineNumber() + "\n--------------------------------------------\n"));
 	 
 	 }
 	
@@ -173,14 +173,14 @@ public class ReportErrorHandler extends DefaultHandler  {
 	
 	 public void warning(SAXParseException e){
 		
-		 logger.error((new StringBuilder("Parsing problem: ")).append(e.getMessage()).toString());
+		 logger.error("Parsing problem: " + e.getMessage());
 	 }
 	
 	 
 
 	 public void fatalError(SAXParseException e)throws SAXParseException{
 		
-		 logger.error((new StringBuilder("Parsing error: ")).append(e.getMessage()).toString());
+		 logger.error("Parsing error: " + e.getMessage());
 		
 		 logger.error("Cannot continue.");
 		

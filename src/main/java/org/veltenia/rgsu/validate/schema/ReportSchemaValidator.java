@@ -53,7 +53,7 @@ public ReportSchemaValidator(ImportFileDetailsVO importFileDetailsVO){
 		getProperties();
 		
 		try {
-			SchemaFactory factory =	SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+			SchemaFactory factory =	SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 			ReportErrorHandler errorHandler = new ReportErrorHandler(path,importFileDetailsVO);
 		
 			// getFileType holds the schema path, resolved against the working directory.
@@ -115,11 +115,11 @@ public ReportSchemaValidator(ImportFileDetailsVO importFileDetailsVO){
 			throw new RVALException(saxe.getMessage());
 			
 			
-		} catch (IllegalArgumentException saxe) {
-			logger.error(saxe.getMessage());
+		} catch (IllegalArgumentException iae) {
+			logger.error(iae.getMessage());
 
-		} catch (NullPointerException saxe) {
-			logger.error(saxe.getMessage());		
+		} catch (NullPointerException npe) {
+			logger.error(npe.getMessage());		
 			throw new RVALException(validDIR);
 
 		} catch (Exception e) {

@@ -263,7 +263,7 @@ public class ReportValidation implements Application
 
              				String orgErrorText=failed.report(SchematronQueryResult.TEXT_PATH_LINE);
              				
-             				logger.debug(new StringBuilder("Schematron Rule Check Errors").append(orgErrorText).toString());
+             				logger.debug("Schematron Rule Check Errors" + orgErrorText);
              				// The stat flag turns true at the first assertion with non-empty text
              				// and stays true; it is false only while all texts were empty.
              				if(orgErrorText.length()!=0 || importFileDetailsVO.isStat())
