@@ -114,9 +114,9 @@ public class PropertiesFileHandler {
         Object obj;
         try{
         	// elements() yields the values, so no keys are returned.
-        	Enumeration keys = properties.elements();
-            while ( keys.hasMoreElements() ) {
-                obj = keys.nextElement();
+        	Enumeration values = properties.elements();
+            while ( values.hasMoreElements() ) {
+                obj = values.nextElement();
                 al.add(obj);
              }
         }catch(NullPointerException npe){
@@ -136,8 +136,7 @@ public class PropertiesFileHandler {
     public static String readValue( String key) {
         // Reads from the table loaded by the most recent construction; properties stays null until
         // a handler has been constructed.
-        String value = properties.getProperty( key);
-        return value;
+        return properties.getProperty( key);
     }
 
     /**

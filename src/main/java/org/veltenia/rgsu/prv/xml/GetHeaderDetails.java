@@ -22,7 +22,7 @@ import org.xml.sax.helpers.XMLReaderFactory;
 
 public class GetHeaderDetails implements ContentHandler {
 	Logger logger = Logger.getLogger(GetHeaderDetails.class);
-	static private String headerText = new String();
+	static private String headerText = "";
 	boolean flag = false;
 
 	String messageInvalidFile = null;
@@ -107,7 +107,7 @@ public class GetHeaderDetails implements ContentHandler {
 
 			getProperties();
 			// Start each file with an empty header
-			headerText = new String();
+			headerText = "";
 			XMLReader parser = XMLReaderFactory.createXMLReader();
 			// Do not resolve external entities
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);

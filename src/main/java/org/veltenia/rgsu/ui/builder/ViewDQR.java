@@ -203,8 +203,8 @@ public class ViewDQR {
 	    	
 	    	// Separate key and action listener instances both call doIt, so a click or the Enter
 	    	// key starts a view attempt.
-	    	viewDQRButton.addKeyListener(new viewDQRButtonListener()) ;
-	    	viewDQRButton.addActionListener(new viewDQRButtonListener());
+	    	viewDQRButton.addKeyListener(new ViewDQRButtonListener()) ;
+	    	viewDQRButton.addActionListener(new ViewDQRButtonListener());
 	    	rightPanel.add(viewDQRButton);
 	    	rightPanel.setLocation(460,165);
 	    	rightPanel.setSize(200,50);
@@ -227,7 +227,7 @@ public class ViewDQR {
 	  * Checks the entered paths and builds the tree; every exit path, including early returns and
 	  * failures, restores the default cursor.
 	  */
-	 class viewDQRButtonListener implements ActionListener, KeyListener
+	 class ViewDQRButtonListener implements ActionListener, KeyListener
 	 {
 
 		public void doIt()
@@ -263,7 +263,6 @@ public class ViewDQR {
 					jFrame.setCursor(defaultCursor);
 					return;
 				}
-				new File(xmlFile);
 				String xmlFileName=null;
 				//First Step Validation DQR XML
 				ReadingDQRXML rdXML = new ReadingDQRXML(dqrXmlFile);
@@ -402,25 +401,23 @@ public class ViewDQR {
 						// non-empty one is logged, using the same last-separator split as the view
 						// listener; xmlFile serves only that logging.
 						String xmlFileLoc	= xmlFileLocation.getText();
-						String LocationDQR	= dqrFileLocation.getText();
+						String dqrFileLoc	= dqrFileLocation.getText();
 						
 						String xmlFile = null;
 						if (xmlFileLoc.length() != 0) {
-							String FilePath = xmlFileLoc;
 							String separator = File.separator;
-							int length = FilePath.length();
-							int Intdex = FilePath.lastIndexOf(separator);
-							// With no separator, Intdex is -1 and the substring from 0 keeps the
+							int length = xmlFileLoc.length();
+							int index = xmlFileLoc.lastIndexOf(separator);
+							// With no separator, index is -1 and the substring from 0 keeps the
 							// whole text.
-							xmlFile = FilePath.substring(Intdex + 1, length);
+							xmlFile = xmlFileLoc.substring(index + 1, length);
 							logger.info("Selected XML File: " + xmlFile);
 						}
-						if (LocationDQR.length() != 0) {
-							String FilePath = LocationDQR;
+						if (dqrFileLoc.length() != 0) {
 							String separator = File.separator;
-							int length = FilePath.length();
-							int Intdex = FilePath.lastIndexOf(separator);
-							xmlFile = FilePath.substring(Intdex + 1, length);
+							int length = dqrFileLoc.length();
+							int index = dqrFileLoc.lastIndexOf(separator);
+							xmlFile = dqrFileLoc.substring(index + 1, length);
 							logger.info("Selected DQRError File: " + xmlFile);
 						}
 				

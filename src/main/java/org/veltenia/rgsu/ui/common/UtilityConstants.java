@@ -144,7 +144,7 @@ public class UtilityConstants {
 	public static final String BATCH_NUMBER ="BatchNumber";
 	public static final String REPORT_COUNT ="ReportCount";
 	/**
-	 * Same tag name that HelperXML.CreateBatchDate searches for as a literal, so renaming one
+	 * Same tag name that HelperXML.createBatchDate searches for as a literal, so renaming one
 	 * without the other breaks that extraction.
 	 */
 	public static final String BATCH_DATE = "BatchDate";

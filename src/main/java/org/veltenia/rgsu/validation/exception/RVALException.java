@@ -111,7 +111,7 @@ public class RVALException extends java.lang.Exception {
         String sMsg = super.getMessage();
         String sChildMessage = null;
 
-        Throwable objParent = (Throwable) this;
+        Throwable objParent = this;
         Throwable objChild = null;
 
         while ((objChild = getNestedException(objParent)) != null) {

@@ -1,7 +1,7 @@
 /*
  * Writes a small XML file named Helper.xml in the working directory, holding today's date and a
  * batch date copied out of a caller-supplied header string, and can later remove that file.
- * createTodaysDate calls CreateBatchDate to cut out the batch date and close the root element. It
+ * createTodaysDate calls createBatchDate to cut out the batch date and close the root element. It
  * then puts a Today element in front, parses the combined text into a DOM and serializes it with a
  * default Transformer. deleteHelper removes the file again if it exists.
  */
@@ -49,8 +49,8 @@ public class HelperXML
 	        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_NOW);
 	        // The returned text carries both the BatchDate element and the closing Root tag, so
 	        // the assembled string is only a complete document when this call succeeds.
-	        String BatchDate=CreateBatchDate(xmlHeader);	
-	        String todaysDate="<Root><Today>"+sdf.format(cal.getTime())+"</Today>"+BatchDate;	     
+	        String batchDate=createBatchDate(xmlHeader);	
+	        String todaysDate="<Root><Today>"+sdf.format(cal.getTime())+"</Today>"+batchDate;	     
 	        
 	        Document doc = null;
 			try 
@@ -65,7 +65,7 @@ public class HelperXML
 				logger.error(e.getMessage());
 				return;
 			}
-			FileOutputStream fout = null;;
+			FileOutputStream fout = null;
 			try {
 				Source source = new DOMSource(doc);
 				File file = new File("Helper.xml");
@@ -95,9 +95,9 @@ public class HelperXML
 			
 	}
 
- public static String  CreateBatchDate(String xmlheader)
+ public static String  createBatchDate(String xmlheader)
  {
-	String BatchDate = null;	
+	String batchDate = null;	
 	
 	try 
 	{
@@ -107,7 +107,7 @@ public class HelperXML
 		// "<BatchDate>2010-08-03</BatchDate>" idate1 is 0, idate2 is 21 and the result is
 		// "2010-08-03".
 		String date=xmlheader.substring(idate1+11,idate2);
-		BatchDate="<BatchDate>"+date+"</BatchDate></Root>";		
+		batchDate="<BatchDate>"+date+"</BatchDate></Root>";		
 		
 	} catch (Exception ex){
 		
@@ -116,7 +116,7 @@ public class HelperXML
 		logger.error(ex.getMessage());
 	}
 		
-	return BatchDate;
+	return batchDate;
 	 
 	 
  }
@@ -144,7 +144,7 @@ public class HelperXML
 	public static void main(String[] args)
 	{
 		String xmlheader="<BatchDate>2010-08-03</BatchDate>";
-		CreateBatchDate(xmlheader);
+		createBatchDate(xmlheader);
 		
 	}
 }

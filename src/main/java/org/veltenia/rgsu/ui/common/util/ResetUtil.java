@@ -16,18 +16,18 @@ public class ResetUtil{
 		
 		 // The listeners are read into an array first, so removing them one by one does not
 		 // disturb the loop.
-		 ActionListener[] actionListener = button.getActionListeners();
-		 for (ActionListener actionEvent : actionListener) {
-		     button.removeActionListener(actionEvent);
+		 ActionListener[] actionListeners = button.getActionListeners();
+		 for (ActionListener actionListener : actionListeners) {
+		     button.removeActionListener(actionListener);
 		 }
 		 return button;
 	}
 	
 	public JRadioButton resetRadioButton(JRadioButton button){
 		
-		 ActionListener[] actionListener = button.getActionListeners();
-		 for (ActionListener actionEvent : actionListener) {
-		     button.removeActionListener(actionEvent);
+		 ActionListener[] actionListeners = button.getActionListeners();
+		 for (ActionListener actionListener : actionListeners) {
+		     button.removeActionListener(actionListener);
 		 }
 		 return button;
 	}
