@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.veltenia.rgsu.ui.SwingTestSupport;
 
 /**
- * Jobs 1 (start), 13 (help) and 14 (close): the window as main builds it.
+ * Start, help and close: the window as main builds it.
  */
 public class ReportValidationApplicationTest {
 

@@ -24,8 +24,8 @@ import org.junit.rules.TemporaryFolder;
 import org.veltenia.rgsu.ui.SwingTestSupport;
 
 /**
- * Jobs 2 and 3 as a user runs them on the Validation tab: XML file, format, directories, then
- * the "XML Schema Validation" and "Preliminary" buttons.
+ * Schema validation and the preliminary check as a user runs them on the Validation tab: XML
+ * file, format, directories, then the "XML Schema Validation" and "Preliminary" buttons.
  */
 public class ValidationTabTest {
 

@@ -31,7 +31,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Jobs 8 to 10 on the Secure XML tab: Generate Hash, then Sign XML with a PFX file or a PKCS#11
+ * The Secure XML tab: Generate Hash, then Sign XML with a PFX file or a PKCS#11
  * token (SoftHSM2 standing in for the USB token).
  */
 public class SecureXMLTest {

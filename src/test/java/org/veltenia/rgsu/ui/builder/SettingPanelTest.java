@@ -27,7 +27,7 @@ import org.veltenia.rgsu.common.PropertiesFileHandler;
 import org.veltenia.rgsu.ui.SwingTestSupport;
 
 /**
- * Jobs 11 and 12 on the Settings tab.
+ * The Settings tab: the version link and the default directories.
  */
 public class SettingPanelTest {
 

@@ -34,7 +34,7 @@ import org.veltenia.rgsu.validate.prv.preliminary.PreliminaryRulesValidation;
 import org.veltenia.rgsu.vo.ui.ImportFileDetailsVO;
 
 /**
- * Jobs 4 to 7: the View DQR tab on a DQR that job 3 wrote, driven through its buttons.
+ * The View DQR tab on a DQR that the preliminary check wrote, driven through its buttons.
  */
 public class ViewDQRTest {
 
