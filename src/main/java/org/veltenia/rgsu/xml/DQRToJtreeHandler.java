@@ -478,7 +478,7 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 	/**
 	 * Instance of URL.
 	 */
-	URL creatResubmisionButtonImage = null;
+	URL createResubmissionButtonImage = null;
 
 	/**
 	 * Instance of URL.
@@ -1417,10 +1417,10 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 
 				try {
 					// create image of create dqr button
-					creatResubmisionButtonImage = classLoader
+					createResubmissionButtonImage = classLoader
 							.getResource("images/btn_extract.gif");
 					createXmlButton = new JButton(new ImageIcon(
-							creatResubmisionButtonImage));
+							createResubmissionButtonImage));
 				} catch (Exception e1) {
 					logger
 							.error("Problem in adding image of create resubmission button.");
@@ -1970,10 +1970,10 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 						.addActionListener(new ViewDQRButtonListener());
 
 				// create image of create dqr button
-				creatResubmisionButtonImage = classLoader
+				createResubmissionButtonImage = classLoader
 						.getResource("images/btn_extract.gif");
 				createXmlButton = new JButton(new ImageIcon(
-						creatResubmisionButtonImage));
+						createResubmissionButtonImage));
 
 				createXmlButton.setLocation(480, 360);
 				createXmlButton.setSize(140, 18);
@@ -2014,9 +2014,6 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 			}
 
 		} catch (NullPointerException npe) {
-
-			npe.getMessage();
-
 		}
 	}
 
@@ -2163,8 +2160,6 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 
 		// Mirrors a DOM subtree as tree nodes for the lower pane.
 		DefaultMutableTreeNode treeNode = null;
-		// Get the node type.
-		getNodeType(root);
 		// Get the node name.
 		String name = root.getNodeName();
 		// Get the node value.
@@ -2342,14 +2337,6 @@ public class DQRToJtreeHandler implements ContentHandler, TreeSelectionListener 
 		String selectedNodePath = null;
 		// The XPath comes from the last column of the selected table row.
 		selectedNodePath = getSelectedNodePath();
-
-		try {
-			if(selectedNodePath != null){
-				selectedNodePath.trim().length();
-			}
-		} catch (Exception e) {
-			logger.error(e.getMessage());
-		}
 		
 		// Holds the nodeList for report Node & error node or delegating node
 		NodeList reportNodeList = null;
