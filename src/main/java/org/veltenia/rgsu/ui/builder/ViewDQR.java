@@ -302,14 +302,14 @@ public class ViewDQR {
 					}
 					catch(IndexOutOfBoundsException ibe)
 					{
-						logger.error("Problem in viewDQRButtonListener method.");
+						logger.error("Problem in ViewDQRButtonListener method.");
 						logger.debug("Index Out Of Bounds Exception : "+ibe.getMessage());
 						waitCursorIsShowing = false;
 						jFrame.setCursor(defaultCursor);
 					}
 					catch(Exception e)
 					{
-						logger.error("Problem in viewDQRButtonListener method.");
+						logger.error("Problem in ViewDQRButtonListener method.");
 						waitCursorIsShowing = false;
 						jFrame.setCursor(defaultCursor);
 						logger.debug("Exception : "+e.getMessage());
